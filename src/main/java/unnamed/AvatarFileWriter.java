@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class AvatarFileWriter {
+
+   public static File saveAvatarToCache(Context context, Bitmap resource) {
+       File testFile = new File(context.getCacheDir(), "avatar.png");
+       try {
+           testFile.createNewFile();
+
+           //Convert bitmap to byte array
+           Bitmap bitmap = resource;
+           ByteArrayOutputStream bos = new ByteArrayOutputStream();
+           bitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bos);
+           byte[] bitmapdata = bos.toByteArray();
+
+           //write the bytes in file
+           FileOutputStream fos = new FileOutputStream(testFile);
+           fos.write(bitmapdata);
+           fos.flush();
+           fos.close();
+       } catch (IOException ignore) {
+           ignore.printStackTrace();
+       }
+
+       return testFile;
+   }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import com.talsavia.kidstrivia.ui.activity.LoginActivity;
+
+/**
+ * Handles taps in the login avatar list.
+ */
+final class AvatarSelectListener implements AvatarSelectListener2 {
+    private final LoginActivity activity;
+
+    AvatarSelectListener(final LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAvatarSelected(final int position) {
+        // the first item opens the image picker instead of choosing a stock avatar
+        if (position == 0) {
+            activity.pickImage();
+            return;
+        }
+        // Choosing a stock avatar clears any picked image, so only one of the two is kept. It also
+        // hides the hint.
+        activity.selectedAvatarId = activity.avatars.get(position).getAvatarId();
+        activity.avatarHintView.setVisibility(View.GONE);
+        activity.pickedImage = null;
+        ImageLoader.withActivity(activity).load(activity.avatars.get(position).getCompressedImg())
+                .into(activity.avatarImageView);
+    }
+}

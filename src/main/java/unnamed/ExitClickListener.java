@@ -1,0 +1,18 @@
+package unnamed;
+
+final class ExitClickListener implements FeedbackDialog.Builder.OnNegativeListener {
+
+    private final boolean exitApp;
+
+    ExitClickListener(boolean exitApp) {
+        this.exitApp = exitApp;
+    }
+
+    @Override
+    public void onNegativeClick(FeedbackDialog dialog) {
+        boolean exitApp = this.exitApp;
+        dialog.dismiss();
+        if (exitApp)
+            System.exit(0);
+    }
+}

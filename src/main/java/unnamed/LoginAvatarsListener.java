@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.android.volley.Response;
+import com.talsavia.kidstrivia.R;
+import com.talsavia.kidstrivia.ui.activity.LoginActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the avatar picker on the login screen when the avatar list arrives. Each response replaces
+ * the list and the adapter.
+ */
+public final class LoginAvatarsListener implements Response.Listener {
+    private final LoginActivity activity;
+
+    public LoginAvatarsListener(final LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onResponse(final Object response) {
+        AvatarResponse avatarResponse = (AvatarResponse) response;
+        activity.slideView = (ViewGroup) activity.findViewById(R.id.slideview);
+        activity.avatarsRecyclerView = (RecyclerView) activity.slideView.findViewById(R.id.rvAvatars);
+        // The adapter keeps a reference to this list and receives it while it is still empty, so
+        // notifyDataSetChanged is needed to show the added items.
+        activity.avatars = new ArrayList<>();
+        activity.avatarAdapter = new AvatarAdapter(activity, activity.avatars, new AvatarSelectListener(activity));
+        activity.avatarsRecyclerView.setAdapter(activity.avatarAdapter);
+        activity.avatars.addAll(avatarResponse.getData().getAvatar());
+        activity.avatarAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * One queue per process. Only the first caller's context is kept, and the queue holds its
+ * application context rather than an Activity.
+ */
+public final class VolleyQueue {
+
+    private static VolleyQueue instance;
+    private static Context appContext;
+    private RequestQueue requestQueue;
+
+    private VolleyQueue(Context context) {
+        appContext = context;
+        this.requestQueue = this.getRequestQueue();
+    }
+
+    public static synchronized VolleyQueue getInstance(Context context) {
+
+        if (instance == null) {
+            instance = new VolleyQueue(context);
+        }
+
+        return instance;
+    }
+
+    /**
+     * Created lazily; only getInstance is synchronized.
+     */
+    public final RequestQueue getRequestQueue() {
+
+        if (this.requestQueue == null) {
+            this.requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
+        }
+
+        return this.requestQueue;
+    }
+
+    public final <T extends Object> void addToRequestQueue(Request<T> req) {
+
+        this.getRequestQueue().add(req);
+    }
+}
