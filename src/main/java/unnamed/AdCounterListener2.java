@@ -16,22 +16,22 @@ public final class AdCounterListener2 implements AdCounterListener {
      */
     @Override
     public final void onCountChanged(final int count) {
-        Log.w(PlayActivity.TAG, "count = " + count);
+        Log.w(PlayActivity.logTag, "count = " + count);
         if (count == 0) {
-            activity.finishGame();
+            activity.showScoreScreen();
             return;
         }
         // an interstitial is offered after every fifth card
         if (count % 5 == 0) {
-            Log.w(PlayActivity.TAG, "Should show ad now.");
+            Log.w(PlayActivity.logTag, "Should show ad now.");
             // Ad-free users get no ad. If the interstitial is not loaded yet, that turn is only
             // logged. For example, counts 5 and 10 qualify but 7 does not.
-            if (!AppPreferences.getInstance().isAdFree()) {
+            if (!SessionManager.getInstance().isPurchasedAdFree()) {
                 if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
                     activity.interstitialAd.show();
                     return;
                 }
-                Log.w(PlayActivity.TAG, "showAd: mInterstitialAd is not loaded!");
+                Log.w(PlayActivity.logTag, "showAd: mInterstitialAd is not loaded!");
             }
         }
     }

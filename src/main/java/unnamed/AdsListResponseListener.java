@@ -22,12 +22,12 @@ public final class AdsListResponseListener implements Response.Listener {
         final InHouseAdsActivity activity = this.activity;
         LinkListResponse linkListResponse = (LinkListResponse) response;
         activity.dismissProgressDialog();
-        Log.i(InHouseAdsActivity.TAG, "getAllAdvertise Response : " + linkListResponse.getResponse().advertiseList.size());
+        Log.i(InHouseAdsActivity.TAG, "getAllAdvertise Response : " + linkListResponse.getResponse().linkList.size());
 
         // Only a non-empty list is appended. The view toggle below still runs against whatever
         // items the activity already holds.
-        if (linkListResponse.getResponse() != null && linkListResponse.getResponse().advertiseList != null && linkListResponse.getResponse().advertiseList.size() > 0) {
-            activity.addNewAds(linkListResponse.getResponse().advertiseList);
+        if (linkListResponse.getResponse() != null && linkListResponse.getResponse().linkList != null && linkListResponse.getResponse().linkList.size() > 0) {
+            activity.addNewAds(linkListResponse.getResponse().linkList);
         }
 
         // Visibility follows the activity's whole item list, not this page. An empty page after

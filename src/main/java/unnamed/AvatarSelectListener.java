@@ -23,10 +23,10 @@ final class AvatarSelectListener implements AvatarSelectListener2 {
         }
         // Choosing a stock avatar clears any picked image, so only one of the two is kept. It also
         // hides the hint.
-        activity.selectedAvatarId = activity.avatars.get(position).getAvatarId();
-        activity.avatarHintView.setVisibility(View.GONE);
-        activity.pickedImage = null;
-        ImageLoader.withActivity(activity).load(activity.avatars.get(position).getCompressedImg())
-                .into(activity.avatarImageView);
+        activity.pendingValue = activity.items.get(position).getAvatarId();
+        activity.addAvatar.setVisibility(View.GONE);
+        activity.imageFile = null;
+        ImageLoader.withActivity(activity).load(activity.items.get(position).getCompressedImg())
+                .into(activity.avatar);
     }
 }

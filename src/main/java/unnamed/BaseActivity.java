@@ -30,7 +30,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void attachBaseContext(Context newBase) {
+    protected void attachBaseContext(Context newBase) {
         // Calligraphy needs the wrapped context in place before any layout inflates so it can
         // apply fonts. That is why the wrapping happens here and not in onCreate.
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
@@ -61,7 +61,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 }

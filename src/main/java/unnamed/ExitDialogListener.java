@@ -12,7 +12,7 @@ public final class ExitDialogListener implements DialogActionListener {
     }
 
     @Override
-    public void onClick(int buttonId) {
+    public void onResult(int buttonId) {
         Activity activity = this.activity;
         switch (buttonId) {
             case DialogInterface.BUTTON_POSITIVE:

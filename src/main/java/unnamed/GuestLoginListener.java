@@ -31,13 +31,13 @@ final class GuestLoginListener implements Response.Listener {
         Log.i(LoginActivity.TAG, "[doLoginForGuest] " + loginResponse.getMessage());
         // Token, username and thumbnail are all stored before MainActivity starts, so they are
         // already in preferences when it opens.
-        AppPreferences.getInstance().setToken(loginResponse.getResponse().getToken());
-        AppPreferences preferences = AppPreferences.getInstance();
+        SessionManager.getInstance().setSessionToken(loginResponse.getResponse().getToken());
+        SessionManager preferences = SessionManager.getInstance();
         preferences.username = username;
-        preferences.editor.putString("username", username);
+        preferences.prefsEditor.putString("username", username);
         // commit() writes synchronously, so the username is saved before the next screen starts.
-        preferences.editor.commit();
-        AppPreferences.getInstance().setThumbnail(loginResponse.getResponse().getUserDetail().getThumbnailImg());
+        preferences.prefsEditor.commit();
+        SessionManager.getInstance().setHeadshotCompressedImage(loginResponse.getResponse().getUserDetail().getThumbnailImg());
         activity.startActivity(new Intent(activity, MainActivity.class));
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         // Finishing keeps the login screen out of the back stack.

@@ -24,13 +24,13 @@ public final class LoginAvatarsListener implements Response.Listener {
     public final void onResponse(final Object response) {
         AvatarResponse avatarResponse = (AvatarResponse) response;
         activity.slideView = (ViewGroup) activity.findViewById(R.id.slideview);
-        activity.avatarsRecyclerView = (RecyclerView) activity.slideView.findViewById(R.id.rvAvatars);
+        activity.recyclerView = (RecyclerView) activity.slideView.findViewById(R.id.rvAvatars);
         // The adapter keeps a reference to this list and receives it while it is still empty, so
         // notifyDataSetChanged is needed to show the added items.
-        activity.avatars = new ArrayList<>();
-        activity.avatarAdapter = new AvatarAdapter(activity, activity.avatars, new AvatarSelectListener(activity));
-        activity.avatarsRecyclerView.setAdapter(activity.avatarAdapter);
-        activity.avatars.addAll(avatarResponse.getData().getAvatar());
-        activity.avatarAdapter.notifyDataSetChanged();
+        activity.items = new ArrayList<>();
+        activity.adapter = new AvatarAdapter(activity, activity.items, new AvatarSelectListener(activity));
+        activity.recyclerView.setAdapter(activity.adapter);
+        activity.items.addAll(avatarResponse.getData().getAvatar());
+        activity.adapter.notifyDataSetChanged();
     }
 }

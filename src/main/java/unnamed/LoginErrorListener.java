@@ -23,9 +23,9 @@ final class LoginErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(final VolleyError error) {
         LoginActivity.hideProgressBar(progressBar);
-        String message = ErrorUtils.getMessage(error);
+        String message = VolleyErrorHelper.getErrorMessage(error);
         // LENGTH_INDEFINITE keeps the message up until DISMISS is tapped.
-        Snackbar.make(activity.rootLayout, message, Snackbar.LENGTH_INDEFINITE)
-                .setAction("DISMISS", LoginErrorDismissClickListener.instance).show();
+        Snackbar.make(activity.loginButton, message, Snackbar.LENGTH_INDEFINITE)
+                .setAction("DISMISS", LoginDismissClickListener.INSTANCE).show();
     }
 }

@@ -19,8 +19,8 @@ public final class LoginSnackbarErrorListener implements Response.ErrorListener 
 
     @Override
     public final void onErrorResponse(final VolleyError error) {
-        String message = ErrorUtils.getMessage(error);
-        Snackbar.make(activity.avatarHintView, message, Snackbar.LENGTH_INDEFINITE)
+        String message = VolleyErrorHelper.getErrorMessage(error);
+        Snackbar.make(activity.addAvatar, message, Snackbar.LENGTH_INDEFINITE)
                 .setAction("DISMISS", DismissClickListener.instance).show();
     }
 }

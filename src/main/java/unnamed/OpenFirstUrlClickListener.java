@@ -16,6 +16,6 @@ public final class OpenFirstUrlClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        IntentUtils.openUrl(activity, activity.links.get(0).getUrl());
+        AppUtils.openUrl(activity, activity.apps.get(0).getUrl());
     }
 }

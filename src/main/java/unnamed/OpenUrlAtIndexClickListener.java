@@ -19,6 +19,6 @@ public final class OpenUrlAtIndexClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        IntentUtils.openUrl(activity, activity.links.get(index).getUrl());
+        AppUtils.openUrl(activity, activity.apps.get(index).getUrl());
     }
 }

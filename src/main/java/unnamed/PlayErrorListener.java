@@ -24,14 +24,14 @@ public final class PlayErrorListener implements Response.ErrorListener {
     public final void onErrorResponse(final VolleyError error) {
         if (error instanceof ApiError) {
             ApiError apiError = (ApiError) error;
-            Log.e(PlayActivity.TAG, "Status Code: " + apiError.getCode());
+            Log.e(PlayActivity.logTag, "Status Code: " + apiError.getCode());
             int showMessage = 1;
             // Codes 400 and 401 clear the session and open the login screen without a message. Any
             // other API code shows the server message.
             switch (apiError.getCode()) {
                 case 400:
                 case 401:
-                    AppPreferences.getInstance().clearSession();
+                    SessionManager.getInstance().clearSession();
                     activity.startActivity(new Intent(activity, LoginActivity.class));
                     showMessage = 0;
                     break;
@@ -39,13 +39,13 @@ public final class PlayErrorListener implements Response.ErrorListener {
                     break;
             }
             if (showMessage != 0) {
-                Snackbar.make(activity.cardStackView, apiError.getMessage(), Snackbar.LENGTH_LONG).show();
+                Snackbar.make(activity.swipeView, apiError.getMessage(), Snackbar.LENGTH_LONG).show();
             }
         } else {
             // A VolleyError that is not an ApiError shows the error view instead of a message.
             activity.errorView.setVisibility(View.VISIBLE);
         }
         // The progress view is hidden on every path.
-        activity.progressView.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -26,31 +26,29 @@ public final class QuestionsLoadListener implements Response.Listener {
     public final void onResponse(final Object response) {
         QuestionResponse questionResponse = (QuestionResponse) response;
         activity.errorView.setVisibility(View.GONE);
-        activity.progressView.setVisibility(View.GONE);
-        activity.questionCount = questionResponse.getData().getQuestions().size();
+        activity.progressBar.setVisibility(View.GONE);
+        activity.totalQuestions = questionResponse.getData().getQuestions().size();
         // a game uses at most 25 questions
-        if (activity.questionCount > 25) {
-            activity.questionCount = 25;
+        if (activity.totalQuestions > 25) {
+            activity.totalQuestions = 25;
         }
         // For example, 40 returned questions give 25 cards and 12 give 12. An empty response shows
         // "0/0" and adds no cards.
-        for (int i = 0; i < activity.questionCount; i++) {
+        for (int i = 0; i < activity.totalQuestions; i++) {
             questions.add(questionResponse.getData().getQuestions().get(i));
         }
-        String progress = "0/" + activity.questionCount;
-        activity.progressText.setText(progress);
+        String progress = "0/" + activity.totalQuestions;
+        activity.scoreView.setText(progress);
         // Every entry in the list gets a card, including any entries that were already there
         // before this response.
         for (Question question : (List<Question>) questions) {
-            activity.cardStackView.addView(new QuestionCard(activity, question, activity.cardStackView, activity));
+            activity.swipeView.addView(new QuestionCard(activity, question, activity.swipeView, activity));
         }
         CountDownTimerView timerView = activity.timerView;
         TimeUnit unit = TimeUnit.MINUTES;
-        AppPreferences.getInstance();
-        AppPreferences.getGameDuration();
         // The timer is set to 25 minutes (1,500,000 ms) and starts only after the cards are in
         // place.
         timerView.setTime(unit.toMillis(25L));
-        activity.timerView.start();
+        activity.timerView.startTimer();
     }
 }

@@ -108,7 +108,7 @@ public final class QuizApi {
         deviceInfo += "\n13) getDeviceType:" + deviceUtils.getDeviceType();
         deviceInfo += "\n14) getDeviceDateTime:" + DeviceUtils.getCurrentTimestamp();
         deviceInfo += "\n15) getLatitude:" + DeviceUtils.getEmptyValue();
-        deviceInfo += "\n16) getLongitude:" + DeviceUtils.getNoDataValue();
+        deviceInfo += "\n16) getLongitude:" + DeviceUtils.getPlaceholder();
 
 
         DeviceInfo deviceInfoObj = new DeviceInfo();
@@ -132,7 +132,7 @@ public final class QuizApi {
         deviceInfoObj.setDeviceRegistrationDate(DeviceUtils.getCurrentTimestamp());
 
         deviceInfoObj.setDeviceLatitude(DeviceUtils.getEmptyValue());
-        deviceInfoObj.setDeviceLongitude(DeviceUtils.getNoDataValue());
+        deviceInfoObj.setDeviceLongitude(DeviceUtils.getPlaceholder());
 
         deviceInfoObj.setProjectPackageName(deviceUtils.getPackageName2());
 

@@ -26,7 +26,7 @@ public final class ScoreErrorListener implements Response.ErrorListener {
         progressBar.setVisibility(View.GONE);
         // The gone progress bar is still in the view tree, so the Snackbar can use it to find a
         // parent.
-        Snackbar.make(progressBar, ErrorUtils.getMessage(error), Snackbar.LENGTH_INDEFINITE)
+        Snackbar.make(progressBar, VolleyErrorHelper.getErrorMessage(error), Snackbar.LENGTH_INDEFINITE)
                 .setAction("DISMISS", ScoreClickListener3.instance).show();
     }
 }

@@ -24,7 +24,7 @@ public final class ScoreRetryErrorListener implements Response.ErrorListener {
     @Override
     public final void onErrorResponse(final VolleyError error) {
         progressBar.setVisibility(View.GONE);
-        Snackbar.make(progressBar, ErrorUtils.getMessage(error), Snackbar.LENGTH_INDEFINITE)
+        Snackbar.make(progressBar, VolleyErrorHelper.getErrorMessage(error), Snackbar.LENGTH_INDEFINITE)
                 .setAction("DISMISS", ScoreDismissClickListener.instance).show();
     }
 }

@@ -38,6 +38,8 @@ public final class SessionManager {
     public  SharedPreferences prefs;
 
     public String   sessionKey;
+    public String   username;
+    public int      mode = Context.MODE_PRIVATE;
     public int      retryCount = 0;
 
     /**
@@ -62,6 +64,11 @@ public final class SessionManager {
         Log.i("SessionManager", "KeyNewIsFeedBackGiven changed to :" + feedbackValue);
         prefsEditor.putBoolean("is_feedback_given", feedbackValue);
 
+        prefsEditor.commit();
+    }
+
+    public final void setFeedBackCounter(int feedbackCounter) {
+        prefsEditor.putInt("feedback_counter", feedbackCounter);
         prefsEditor.commit();
     }
 

@@ -24,11 +24,11 @@ public final class SettingsAvatarsListener implements Response.Listener {
     public final void onResponse(final Object response) {
         AvatarResponse avatarResponse = (AvatarResponse) response;
         activity.slideView = (ViewGroup) activity.findViewById(R.id.slideview);
-        activity.avatarsRecyclerView = (RecyclerView) activity.slideView.findViewById(R.id.rvAvatars);
+        activity.avatarList = (RecyclerView) activity.slideView.findViewById(R.id.rvAvatars);
         activity.avatars = new ArrayList<>();
         // Here the activity itself handles avatar taps.
         activity.avatarAdapter = new AvatarAdapter(activity, activity.avatars, activity);
-        activity.avatarsRecyclerView.setAdapter(activity.avatarAdapter);
+        activity.avatarList.setAdapter(activity.avatarAdapter);
         activity.avatars.addAll(avatarResponse.getData().getAvatar());
         // The adapter received the list while it was empty, so this refresh is needed to show the
         // added items.

@@ -19,7 +19,7 @@ public final class SettingsErrorListener implements Response.ErrorListener {
      */
     @Override
     public final void onErrorResponse(final VolleyError e) {
-        activity.progressView.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
         if (e instanceof ApiError) {
             Toast.makeText(activity, e.getMessage(), Toast.LENGTH_SHORT).show();
         }

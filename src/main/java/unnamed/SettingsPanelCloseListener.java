@@ -16,7 +16,7 @@ final class SettingsPanelCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        activity.slidePanel.startAnimation(activity.slideDownAnimation);
-        activity.slidePanel.setVisibility(View.GONE);
+        activity.slideView.startAnimation(activity.slideAnimation);
+        activity.slideView.setVisibility(View.GONE);
     }
 }

@@ -23,11 +23,11 @@ public final class SettingsPanelOpenListener implements View.OnClickListener {
         Animation slideUp = AnimationUtils.loadAnimation(activity, R.anim.slideup);
         // The slide-down animation is stored on the activity because the close listener plays it.
         // The panel must be opened before it can be closed.
-        activity.slideDownAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
-        ((ImageView) activity.slidePanel.findViewById(R.id.img_close))
+        activity.slideAnimation = AnimationUtils.loadAnimation(activity, R.anim.slide_down);
+        ((ImageView) activity.slideView.findViewById(R.id.img_close))
                 .setOnClickListener(new SettingsPanelCloseListener(activity));
         // A new close listener replaces the previous one each time the panel opens.
-        activity.slidePanel.startAnimation(slideUp);
-        activity.slidePanel.setVisibility(View.VISIBLE);
+        activity.slideView.startAnimation(slideUp);
+        activity.slideView.setVisibility(View.VISIBLE);
     }
 }

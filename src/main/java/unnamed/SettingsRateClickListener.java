@@ -16,6 +16,6 @@ public final class SettingsRateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        IntentUtils.openStorePage(activity, activity.getPackageName());
+        AppUtils.openPlayStore(activity, activity.getPackageName());
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.talsavia.kidstrivia.ui.activity.SettingsActivity;
 
 /**
- * Starts the app's share flow through IntentUtils.shareText with a chooser title.
+ * Starts the app's share flow through AppUtils.shareText with a chooser title.
  */
 public final class SettingsShareClickListener implements View.OnClickListener {
     private final SettingsActivity activity;
@@ -16,6 +16,6 @@ public final class SettingsShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        IntentUtils.shareText(activity, "", "Share Application", "Share with..");
+        AppUtils.shareText(activity, "", "Share Application", "Share with..");
     }
 }

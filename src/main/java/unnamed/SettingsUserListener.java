@@ -20,9 +20,9 @@ public final class SettingsUserListener implements Response.Listener {
     @Override
     public final void onResponse(final Object response) {
         UserDetailResponse userDetailResponse = (UserDetailResponse) response;
-        activity.progressView.setVisibility(View.GONE);
-        Log.i(SettingsActivity.TAG, "[onOptionsItemSelected] " + userDetailResponse.getUserDetail());
-        AppPreferences.getInstance().setThumbnail(userDetailResponse.getUserDetail().getThumbnailImg());
-        activity.pickedImage = null;
+        activity.progressBar.setVisibility(View.GONE);
+        Log.i(SettingsActivity.tag, "[onOptionsItemSelected] " + userDetailResponse.getUserDetail());
+        SessionManager.getInstance().setHeadshotCompressedImage(userDetailResponse.getUserDetail().getThumbnailImg());
+        activity.imageFile = null;
     }
 }

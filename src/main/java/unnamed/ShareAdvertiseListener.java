@@ -18,14 +18,14 @@ public final class ShareAdvertiseListener implements Response.Listener {
     @Override
     public final void onResponse(final Object response) {
         LinkListResponse linkListResponse = (LinkListResponse) response;
-        if (linkListResponse.getResponse() != null && linkListResponse.getResponse().advertisements != null) {
-            Log.i(ShareActivity.TAG, "getAllAdvertise Response : " + linkListResponse.getResponse().advertisements.size());
+        if (linkListResponse.getResponse() != null && linkListResponse.getResponse().linkList != null) {
+            Log.i(ShareActivity.TAG, "getAllAdvertise Response : " + linkListResponse.getResponse().linkList.size());
         }
         // The response and its list may each be null. Nothing is shown when either is null or when
         // the list is empty.
-        if (linkListResponse.getResponse() != null && linkListResponse.getResponse().advertisements != null
-                && linkListResponse.getResponse().advertisements.size() > 0) {
-            activity.showAdvertisements(linkListResponse.getResponse().advertisements);
+        if (linkListResponse.getResponse() != null && linkListResponse.getResponse().linkList != null
+                && linkListResponse.getResponse().linkList.size() > 0) {
+            activity.addImages(linkListResponse.getResponse().linkList);
         }
     }
 }

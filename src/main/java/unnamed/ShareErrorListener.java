@@ -16,7 +16,7 @@ public final class ShareErrorListener implements Response.ErrorListener {
 
     /**
      * Every error is logged first. API errors are then handled by status code, and all others show
-     * the ErrorUtils text.
+     * the VolleyErrorHelper text.
      */
     @Override
     public final void onErrorResponse(final VolleyError error) {
@@ -29,15 +29,15 @@ public final class ShareErrorListener implements Response.ErrorListener {
                 // Code 400 requests a guest login and then falls into the 401 handling. Both
                 // reload the advertisements in this same call and show no message.
                 case 400:
-                    activity.requestGuestLogin();
+                    activity.guestLogin();
                     // falls through
                 case 401: {
                     String errCause = apiError.getErrCause();
                     // A non-empty errCause is stored as the token before the reload.
                     if (errCause != null && !errCause.isEmpty()) {
-                        AppPreferences.getInstance().setToken(errCause);
+                        SessionManager.getInstance().setSessionToken(errCause);
                     }
-                    activity.loadAdvertisements();
+                    activity.fetchLinks();
                     showMessage = 0;
                     break;
                 }
@@ -51,7 +51,7 @@ public final class ShareErrorListener implements Response.ErrorListener {
             }
             return;
         }
-        String message = ErrorUtils.getMessage(error);
+        String message = VolleyErrorHelper.getErrorMessage(error);
         Log.e(ShareActivity.TAG, "getAllAdvertise Response:" + message);
         Snackbar.make(activity.rootView, message, Snackbar.LENGTH_LONG).show();
     }

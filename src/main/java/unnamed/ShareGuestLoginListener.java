@@ -21,10 +21,10 @@ public final class ShareGuestLoginListener implements Response.Listener {
         String token = loginResponse.getResponse().getToken();
         Log.i(ShareActivity.TAG, "doGuestLoginRequest Response received");
         // A null or empty token stores nothing and skips the reload. Otherwise the token is saved
-        // through setAccessToken before the reload.
+        // through setAdsToken before the reload.
         if (token != null && token.length() > 0) {
-            AppPreferences.getInstance().setAccessToken(loginResponse.getResponse().getToken());
-            activity.loadAdvertisements();
+            SessionManager.getInstance().setAdsToken(loginResponse.getResponse().getToken());
+            activity.fetchLinks();
         }
     }
 }

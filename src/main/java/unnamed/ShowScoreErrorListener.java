@@ -20,7 +20,7 @@ public final class ShowScoreErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(final VolleyError error) {
-        activity.progressView.setVisibility(View.GONE);
-        Snackbar.make(activity.progressView, ErrorUtils.getMessage(error), Snackbar.LENGTH_SHORT).show();
+        activity.progressBar.setVisibility(View.GONE);
+        Snackbar.make(activity.progressBar, VolleyErrorHelper.getErrorMessage(error), Snackbar.LENGTH_SHORT).show();
     }
 }

@@ -20,7 +20,7 @@ public final class ShowScoreListener implements Response.Listener {
 
     @Override
     public final void onResponse(final Object response) {
-        activity.progressView.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
         Intent intent = new Intent(activity, ShareActivity.class);
         intent.putExtra("SCORE", activity.getIntent().getStringExtra("SCORE"));
         activity.startActivity(intent);

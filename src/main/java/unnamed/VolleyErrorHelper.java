@@ -9,7 +9,6 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -51,7 +50,7 @@ public final class VolleyErrorHelper {
                         return result.get("error");
                     }
                 } catch (final Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             } else {
                 return "Application is unable to connect with server.";

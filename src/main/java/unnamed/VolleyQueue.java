@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
 /**
@@ -36,10 +37,21 @@ public final class VolleyQueue {
     public final RequestQueue getRequestQueue() {
 
         if (this.requestQueue == null) {
-            this.requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
+            this.requestQueue = Volley.newRequestQueue(appContext.getApplicationContext(),
+                    new HurlStack(VolleyQueue::pointAtServer));
         }
 
         return this.requestQueue;
+    }
+
+    /**
+     * The system property kidstrivia.server (such as http://127.0.0.1:8080) points the server
+     * address that the code names at another server, every request passing here; unset, URLs stay
+     * as they are.
+     */
+    static String pointAtServer(String url) {
+        final String server = System.getProperty("kidstrivia.server");
+        return server == null ? url : url.replace("http://203.0.113.10", server);
     }
 
     public final <T extends Object> void addToRequestQueue(Request<T> req) {

@@ -33,8 +33,8 @@ public class KidsTriviaApp extends Application {
         // Bind the session to the app's shared preferences
         SessionManager session = SessionManager.getInstance();
         session.context = this;
-        session.preferences = session.context.getSharedPreferences(getApplicationInfo().packageName, session.mode);
-        session.editor = session.preferences.edit();
+        session.prefs = session.context.getSharedPreferences(getApplicationInfo().packageName, session.mode);
+        session.prefsEditor = session.prefs.edit();
 
     }
 }

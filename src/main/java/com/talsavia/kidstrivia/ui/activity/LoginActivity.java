@@ -97,12 +97,12 @@ public class LoginActivity extends BaseActivity implements ImagePickerCallback {
 
 
     @Override
-    public final void onError(String message) {
+    public final void onImagePickError(String message) {
         Log.e(TAG, "[onError] " + message);
     }
 
     @Override
-    public final void onImagesSelected(List<ChosenImage> images) {
+    public final void onImagesChosen(List<ChosenImage> images) {
         if(!images.isEmpty()) {
             imageFile = new File(images.get(0).path);
             if(imageFile.exists()) {
@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements ImagePickerCallback {
             if (requestCode == 3111) {
                 if (imagePicker == null) {
                     imagePicker = new ImagePicker(this);
-                    imagePicker.setCallback(this);
+                    imagePicker.setImagePickerCallback(this);
                 }
                 imagePicker.handleResult(data);
             }
@@ -220,10 +220,10 @@ public class LoginActivity extends BaseActivity implements ImagePickerCallback {
         String[] perms = new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE };
         if (PermissionHelper.hasPermissions(this, perms)) {
             imagePicker = new ImagePicker(this);
-            imagePicker.setCallback(this);
-            imagePicker.start();
+            imagePicker.setImagePickerCallback(this);
+            imagePicker.pick();
         } else {
-            PermissionHelper.requestPermissions(this, getString(R.string.rc_storage_rationale),perms);
+            PermissionHelper.requestWithRationale(this, getString(R.string.rc_storage_rationale),perms);
         }
     }
 }

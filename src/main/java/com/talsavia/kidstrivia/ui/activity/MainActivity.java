@@ -112,15 +112,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 public void onResponse(LinkListResponse response) {
                   LinkListResponse Linkresponse = response;
                   final Activity activity = MainActivity.this;
-                  Log.i(TAG, "getAllAdvertise Response : " + response.getResponse().links.size());
+                  Log.i(TAG, "getAllAdvertise Response : " + response.getResponse().linkList.size());
 
-                  if (response.getResponse().links.size() > 0) {
+                  if (response.getResponse().linkList.size() > 0) {
 
                     Log.i(TAG, "Advertise Data found");
                     ads.clear();
-                    ads.addAll(Linkresponse.getResponse().links);
+                    ads.addAll(Linkresponse.getResponse().linkList);
                     SessionManager.addAdvertisements(ads);
-                    CardAdvertiseAdapter adapter = new CardAdvertiseAdapter(activity, Linkresponse.getResponse().links,
+                    CardAdvertiseAdapter adapter = new CardAdvertiseAdapter(activity, Linkresponse.getResponse().linkList,
                             new GlideImageLoader(activity.getApplicationContext()));
                     advertisePager.setAdapter(adapter);
                     Log.i(TAG, "Total count : " + advertisePager.getChildCount());
@@ -214,7 +214,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
   public void onBackPressed() {
     ConfirmDialog exitGameDialog = ConfirmDialog.newInstance("Exit", "Would you like to try more?","Yes", "No", "Rate App");
     exitGameDialog.setListener(new ExitDialogListener(this));
-    ConfirmDialog.show(exitGameDialog,this);
+    ConfirmDialog.showDialog(exitGameDialog,this);
   }
 
   @Override

@@ -27,7 +27,7 @@ import java.util.Random;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-import unnamed.AdCounterListener;
+import unnamed.AdCounterListener2;
 import unnamed.Advertisement;
 import unnamed.AdvertiseHandler;
 import unnamed.AnswerListener;
@@ -81,8 +81,8 @@ public class PlayActivity extends AppCompatActivity implements NetworkChangeRece
     }
 
     @Override
-    final public void questionRemoved() {
-        Log.d(logTag, "questionRemoved: score = " + score);
+    final public void onCorrectAnswer() {
+        Log.d(logTag, "onCorrectAnswer: score = " + score);
         score++;
         String finalScore = score + "/" + totalQuestions;
         scoreView.setText(finalScore);
@@ -185,7 +185,7 @@ public class PlayActivity extends AppCompatActivity implements NetworkChangeRece
         decoration.animationDuration = 250;
         swipeConfig.applyDecoration(decoration);
 
-        swipeView.a = new AdCounterListener(this);
+        swipeView.a = new AdCounterListener2(this);
 
         loadApps();
 
@@ -247,7 +247,7 @@ public class PlayActivity extends AppCompatActivity implements NetworkChangeRece
 
                 if (result.isFailure()) {
                     // -1005: purchase cancelled by the user
-                    if (Crashlytics.getInstance() != null && result.response != -1005) {
+                    if (Crashlytics.getInstance() != null && result.responseCode != -1005) {
                         if (result.message.contains("7:Item Already Owned")) {
                             Log.e(logTag, "Already owned item");
                             SessionManager.getInstance().markAdFreePurchased();

@@ -128,7 +128,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
         // Listener that's called when we finish querying the items and subscriptions we own
         inventoryListener = new BillingHelper.InventoryListener() {
             @Override
-            public void onInventoryLoaded(BillingResult result, Inventory inventory) {
+            public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
 
                 Log.e(TAG, "Query inventory finished.");
 
@@ -176,7 +176,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
 
         billingHelper = new BillingHelper(this, base64EncodedPublicKey);
 
-        billingHelper.initialize();
+        billingHelper.enableDebugLogging();
 
         // Called as soon as the setup is done. Determines if the helper was set up successfully.
         Log.e(TAG, "Starting setup.");

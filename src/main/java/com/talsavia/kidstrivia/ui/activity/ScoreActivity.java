@@ -32,6 +32,14 @@ public class ScoreActivity extends BaseActivity {
 
     private InterstitialAd interstitialAd;
 
+    // DISMISS actions of the score snackbars: dismissing is all they do.
+    public static void onFirstScoreAction() {}
+    public static void onSecondScoreAction() {}
+    public static void onErrorDismiss() {}
+    public static void onFourthScoreAction() {}
+    public static void onFifthScoreAction() {}
+    public static void onRetryErrorDismiss() {}
+
     final void loadInterstitialAd() {
         interstitialAd.loadAd(AdvertiseHandler.buildAdRequest());
     }

@@ -144,7 +144,7 @@ public class SettingsActivity extends BaseActivity
 
         slideView = findViewById(R.id.slideview);
         profileImage = findViewById(R.id.profile_image);
-        String imageUrl = SessionManager.getInstance().preferences.getString("headshot_compressed_image", "");
+        String imageUrl = SessionManager.getInstance().prefs.getString("headshot_compressed_image", "");
         if(imageUrl == null || imageUrl.isEmpty()){
             ImageLoader.with(this).load(R.drawable.default_user_white).into(profileImage);
         }
@@ -186,9 +186,9 @@ public class SettingsActivity extends BaseActivity
     @Override
     public void onImagesChosen(List<ChosenImage> images) {
         if (!images.isEmpty()) {
-            imageFile = new File(images.get(0).queryUri);
+            imageFile = new File(images.get(0).path);
             Log.w(tag, "[onImagesChosen] " + images.size());
-            Log.w(tag, "[onImagesChosen] " + images.get(0).queryUri);
+            Log.w(tag, "[onImagesChosen] " + images.get(0).path);
             if (imageFile.exists()) {
                 Log.w(tag, "onImagesChosen: imagefile = " + imageFile.getAbsolutePath());
                 profileImage.setImageURI(Uri.parse(imageFile.getAbsolutePath()));
@@ -211,7 +211,7 @@ public class SettingsActivity extends BaseActivity
                     imagePicker = new ImagePicker(this);
                     imagePicker.setImagePickerCallback(this);
                 }
-                imagePicker.submit(data);
+                imagePicker.handleResult(data);
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -220,7 +220,7 @@ public class SettingsActivity extends BaseActivity
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.handleResult(requestCode, permissions, grantResults, this);
+        PermissionHelper.onRequestResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

@@ -51,6 +51,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     private AdvertiseHandler adHelper;
     private InterstitialAd interstitialAd;
     public RecyclerView recyclerView;
+    public View rootView;
     private ArrayList<Advertisement> bgImages = new ArrayList<>();
     private MarketingAdapter adapter;
 
@@ -174,7 +175,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             getSupportActionBar().hide();
         new GlideImageLoader(getApplicationContext());
 
-        findViewById(R.id.layAdvertise);
+        rootView = findViewById(R.id.layAdvertise);
 
         recyclerView = (RecyclerView) findViewById(R.id.listAllAd);
         ImageView btnEmail = (ImageView) findViewById(R.id.btnEmail);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One selected option.
+ */
+public final class Choice {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives a loaded image (a Bitmap after asBitmap(), otherwise a Drawable) on the main thread.
+ */
+public abstract class ImageLoadListener {
+
+    public abstract void onResourceReady(Object resource, ImageDataSource dataSource);
+}

@@ -1,0 +1,64 @@
+package com.talsavia.kidstrivia;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import backend.QuizBackend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: one backend stand-in for the whole run, which the app's server setting
+ * points at, and a wait that lets Volley's and Glide's replies reach the main looper.
+ */
+public final class Support {
+    public static final QuizBackend backend = QuizBackend.start();
+
+    static {
+        System.setProperty("kidstrivia.server", backend.baseUrl());
+    }
+
+    private Support() {
+    }
+
+    public static void await(String what, BooleanSupplier condition) {
+        final long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * The first view under root that shows this text, or null.
+     */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            final ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                final View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
