@@ -1,0 +1,85 @@
+package com.talsavia.kidstrivia;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talsavia.kidstrivia.ui.activity.ScoreActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.QuizBackend;
+import unnamed.LoginResponse;
+import unnamed.QuizApi;
+import unnamed.SessionManager;
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 6: my scores and the leaderboards, as ScoreActivity shows what the server holds. */
+@RunWith(RobolectricTestRunner.class)
+public class ScoreListTest {
+    // Starts the stand-in and sets the server before the first request can leave.
+    private static final QuizBackend backend = Support.backend;
+
+    @Test
+    public void savedScoresShowInMyScoresAndRankedInLeaderboards() {
+        signInAndSave("Ann", 900001);
+        signInAndSave("Ben", 900002);
+        final RecyclerView mine = open(true).findViewById(R.id.rvScore);
+        Support.await("my score row", () -> mine.getChildCount() == 1);
+        assertRow(mine, 0, "1", "Ben", "900002");
+        final RecyclerView all = open(false).findViewById(R.id.rvScore);
+        Support.await("leaderboard rows", () -> all.getChildCount() >= 2);
+        assertRow(all, 0, "1", "Ben", "900002");
+        assertRow(all, 1, "2", "Ann", "900001");
+    }
+
+    @Test
+    public void emptyListAndErrorsShowSnackbars() {
+        signIn("Cid");
+        assertShows(true, "No data found");
+        backend.replyNext("getMyScore", 500, "My scores failed.", null);
+        assertShows(true, "My scores failed.");
+        backend.replyNext("getScoreList", 500, "Leaderboards failed.", null);
+        assertShows(false, "Leaderboards failed.");
+    }
+
+    private static void signIn(String name) {
+        final String[] token = {null};
+        QuizApi.doGuestLogin(RuntimeEnvironment.getApplication(), name, 1, null,
+                (LoginResponse r) -> token[0] = r.getResponse().getToken(), e -> { });
+        Support.await("login of " + name, () -> token[0] != null);
+        SessionManager.getInstance().setSessionToken(token[0]);
+    }
+
+    private static void signInAndSave(String name, int score) {
+        signIn(name);
+        final boolean[] saved = {false};
+        QuizApi.addScore(RuntimeEnvironment.getApplication(), score, name, 25, r -> saved[0] = r.getCode() == 200, e -> { });
+        Support.await("score " + score, () -> saved[0]);
+    }
+
+    private static ScoreActivity open(boolean myScore) {
+        final Intent intent = new Intent().putExtra("ismyscore", myScore);
+        return Robolectric.buildActivity(ScoreActivity.class, intent).setup().get();
+    }
+
+    private static void assertShows(boolean myScore, String text) {
+        final View root = open(myScore).getWindow().getDecorView();
+        Support.await(text, () -> Support.withText(root, text) != null);
+    }
+
+    private static void assertRow(RecyclerView list, int position, String rank, String name, String score) {
+        final View row = list.getChildAt(position);
+        assertEquals(rank + " " + name + " " + score, text(row, R.id.rank) + " " + text(row, R.id.userName) + " " + text(row, R.id.score));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
