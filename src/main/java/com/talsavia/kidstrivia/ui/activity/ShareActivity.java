@@ -59,6 +59,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
     public final void fetchLinks() {
         bgImages.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
 
         String token = SessionManager.getInstance().getAdsToken();
         if (token == null || token.isEmpty()) {
