@@ -34,12 +34,12 @@ public final class AdsErrorListener implements Response.ErrorListener {
                     activity.loginAsGuest();
                     // falls through to the 401 handling
                 case (401): {
-                    // The error cause is treated as a replacement session token and stored only
+                    // The error cause is treated as a replacement ads token and stored only
                     // when non-empty. The ad load is retried either way and no message is shown.
                     String sessionToken = error.getErrCause();
 
                     if (sessionToken != null && !sessionToken.isEmpty()) {
-                        SessionManager.getInstance().setSessionToken(sessionToken);
+                        SessionManager.getInstance().setAdsToken(sessionToken);
                     }
 
                     activity.loadAds();

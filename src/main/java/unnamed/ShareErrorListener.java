@@ -35,7 +35,7 @@ public final class ShareErrorListener implements Response.ErrorListener {
                     String errCause = apiError.getErrCause();
                     // A non-empty errCause is stored as the token before the reload.
                     if (errCause != null && !errCause.isEmpty()) {
-                        SessionManager.getInstance().setSessionToken(errCause);
+                        SessionManager.getInstance().setAdsToken(errCause);
                     }
                     activity.fetchLinks();
                     showMessage = 0;

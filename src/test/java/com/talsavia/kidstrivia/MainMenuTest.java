@@ -17,6 +17,7 @@ import com.talsavia.kidstrivia.ui.activity.PlayActivity;
 import com.talsavia.kidstrivia.ui.activity.PurchaseActivity;
 import com.talsavia.kidstrivia.ui.activity.ScoreActivity;
 import com.talsavia.kidstrivia.ui.activity.SettingsActivity;
+import com.talsavia.kidstrivia.ui.activity.ShareActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -150,6 +151,25 @@ public class MainMenuTest {
         await("the list", () -> failed.recyclerView.getAdapter().getItemCount() == 3);
         assertEquals(View.GONE, failed.errorView.getVisibility());
         assertEquals(View.VISIBLE, failed.recyclerView.getVisibility());
+    }
+
+    @Test
+    public void expiredAdsTokenIsReplacedOnTheListAndShareScreens() {
+        session.setSessionToken("token");
+        final InHouseAdsActivity first = Robolectric.buildActivity(InHouseAdsActivity.class).setup().get();
+        await("the list", () -> first.recyclerView.getAdapter().getItemCount() == 3);
+        final String valid = session.getAdsToken();
+        session.setAdsToken("stale");
+        backend.replyNext(GET_LINK, 401, "Token Expired.", "{\"new_token\":\"" + valid + "\"}");
+        final InHouseAdsActivity ads = Robolectric.buildActivity(InHouseAdsActivity.class).setup().get();
+        await("the reloaded list", () -> ads.recyclerView.getAdapter().getItemCount() == 3);
+        assertEquals(valid, session.getAdsToken());
+
+        backend.replyNext("ob_photolab_backend/api/public/api/getLink", 401, "Token Expired.", "{\"new_token\":\"" + valid + "\"}");
+        final ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        await("the share list", () -> share.recyclerView.getAdapter().getItemCount() == 4);
+        assertEquals(valid, session.getAdsToken());
+        assertEquals("token", session.getSessionToken());
     }
 
     private static Intent assertStarts(MainActivity main, int buttonId, Class<?> screen) {
