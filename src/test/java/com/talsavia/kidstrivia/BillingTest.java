@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import backend.QuizBackend;
-import unnamed.LoginResponse;
-import unnamed.QuizApi;
 import unnamed.SessionManager;
 
 import static org.junit.Assert.assertEquals;
@@ -99,10 +97,7 @@ public class BillingTest {
 
     @Test
     public void broadcastInPlayGivesAdFreeWhichSkipsAds() {
-        final LoginResponse[] login = new LoginResponse[1]; // a real session, so questions load
-        QuizApi.doGuestLogin(RuntimeEnvironment.getApplication(), "Bo", null, null, r -> login[0] = r, null);
-        Support.await("guest login", () -> login[0] != null);
-        session.setSessionToken(login[0].getResponse().getToken());
+        Support.signIn("Bo", null); // a real session, so questions load
         final Intent score = new Intent().putExtra("SCORE", "3/5");
         Robolectric.buildActivity(ShowScoreActivity.class, score).setup();
         Robolectric.buildActivity(PlayActivity.class).setup();

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -30,7 +29,6 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.Question;
-import unnamed.QuizApi;
 import unnamed.SessionManager;
 
 import static org.junit.Assert.assertEquals;
@@ -48,12 +46,7 @@ public class PlayTest {
 
     @Before
     public void signIn() {
-        // loading Support points the app's server setting at the stand-in: before the first request
-        assertNotNull(Support.backend);
-        QuizApi.doGuestLogin(RuntimeEnvironment.getApplication(), "Player", 1, null,
-                r -> SessionManager.getInstance().setSessionToken(r.getResponse().getToken()),
-                e -> { throw new AssertionError(e); });
-        Support.await("sign-in", () -> SessionManager.getInstance().getSessionToken() != null);
+        Support.signIn("Player", 1);
     }
 
     @Test

@@ -14,9 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.QuizBackend;
-import unnamed.LoginResponse;
 import unnamed.QuizApi;
-import unnamed.SessionManager;
 
 import static org.junit.Assert.assertEquals;
 
@@ -41,7 +39,7 @@ public class ScoreListTest {
 
     @Test
     public void emptyListAndErrorsShowSnackbars() {
-        signIn("Cid");
+        Support.signIn("Cid", 1);
         assertShows(true, "No data found");
         backend.replyNext("getMyScore", 500, "My scores failed.", null);
         assertShows(true, "My scores failed.");
@@ -49,16 +47,8 @@ public class ScoreListTest {
         assertShows(false, "Leaderboards failed.");
     }
 
-    private static void signIn(String name) {
-        final String[] token = {null};
-        QuizApi.doGuestLogin(RuntimeEnvironment.getApplication(), name, 1, null,
-                (LoginResponse r) -> token[0] = r.getResponse().getToken(), e -> { });
-        Support.await("login of " + name, () -> token[0] != null);
-        SessionManager.getInstance().setSessionToken(token[0]);
-    }
-
     private static void signInAndSave(String name, int score) {
-        signIn(name);
+        Support.signIn(name, 1);
         final boolean[] saved = {false};
         QuizApi.addScore(RuntimeEnvironment.getApplication(), score, name, 25, r -> saved[0] = r.getCode() == 200, e -> { });
         Support.await("score " + score, () -> saved[0]);

@@ -24,8 +24,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import backend.QuizBackend;
-import unnamed.LoginResponse;
-import unnamed.QuizApi;
 import unnamed.SessionManager;
 
 import static org.junit.Assert.assertEquals;
@@ -99,10 +97,7 @@ public class SettingsTest {
     }
 
     private static SettingsActivity openSettings(String name) {
-        final LoginResponse[] login = new LoginResponse[1];
-        QuizApi.doGuestLogin(RuntimeEnvironment.getApplication(), name, null, null, r -> login[0] = r, null);
-        Support.await("guest login", () -> login[0] != null);
-        SessionManager.getInstance().setSessionToken(login[0].getResponse().getToken());
+        Support.signIn(name, null);
         SessionManager.getInstance().prefsEditor.putString("username", name).commit();
         final SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         Support.await("avatars", () -> settings.avatarAdapter != null && settings.avatarAdapter.getItemCount() > 2);

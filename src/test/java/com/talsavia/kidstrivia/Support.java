@@ -5,9 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.function.BooleanSupplier;
 
 import backend.QuizBackend;
+import unnamed.QuizApi;
+import unnamed.SessionManager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +45,19 @@ public final class Support {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Logs a guest in through the app's own request and keeps the token the stand-in issued as the
+     * session.
+     */
+    public static String signIn(String name, Integer avatarId) {
+        final String[] token = {null};
+        QuizApi.doGuestLogin(RuntimeEnvironment.getApplication(), name, avatarId, null,
+                r -> token[0] = r.getResponse().getToken(), e -> { throw new AssertionError(e); });
+        await("the login of " + name, () -> token[0] != null);
+        SessionManager.getInstance().setSessionToken(token[0]);
+        return token[0];
     }
 
     /**
