@@ -57,7 +57,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         AvatarViewHolder culpritViewHolder = (AvatarViewHolder) viewHolder;
         AvatarImage avatarImage = avatars.get(position);
 
-        ImageLoader.withContext(context).load(avatarImage.getCompressedImg()).into(culpritViewHolder.avatarView);
+        ImageLoader.with(context).load(avatarImage.getCompressedImg()).into(culpritViewHolder.avatarView);
     }
 
 

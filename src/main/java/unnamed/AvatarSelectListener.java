@@ -26,7 +26,7 @@ final class AvatarSelectListener implements AvatarSelectListener2 {
         activity.pendingValue = activity.items.get(position).getAvatarId();
         activity.addAvatar.setVisibility(View.GONE);
         activity.imageFile = null;
-        ImageLoader.withActivity(activity).load(activity.items.get(position).getCompressedImg())
+        ImageLoader.with(activity).load(activity.items.get(position).getCompressedImg())
                 .into(activity.avatar);
     }
 }

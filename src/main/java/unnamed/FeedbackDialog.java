@@ -2,9 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.View;
@@ -36,12 +34,10 @@ public class FeedbackDialog extends Dialog {
         root.setPadding(pad, pad, pad, pad);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
 
-        if (builder.logo != null) {
-            ImageView logo = new ImageView(context);
-            logo.setId(View.generateViewId());
-            logo.setImageDrawable(builder.logo);
-            root.addView(logo, new LinearLayout.LayoutParams(dp(64), dp(64)));
-        }
+        ImageView logo = new ImageView(context);
+        logo.setId(View.generateViewId());
+        logo.setImageDrawable(builder.logo);
+        root.addView(logo, new LinearLayout.LayoutParams(dp(64), dp(64)));
         titleView = new TextView(context);
         titleView.setId(View.generateViewId());
         titleView.setText(builder.title);
@@ -74,10 +70,7 @@ public class FeedbackDialog extends Dialog {
         ratingButtons.addView(button(builder.textNegative, builder.buttonNegativeColor, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (FeedbackDialog.this.builder.onNegativeListener != null)
-                    FeedbackDialog.this.builder.onNegativeListener.onNegativeClick(FeedbackDialog.this);
-                else
-                    dismiss();
+                FeedbackDialog.this.builder.onNegativeListener.onNegativeClick(FeedbackDialog.this);
             }
         }));
         ratingSection.addView(ratingButtons);
@@ -95,16 +88,14 @@ public class FeedbackDialog extends Dialog {
         feedbackButtons.addView(button(builder.textCancel, builder.buttonSubmitColor, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (FeedbackDialog.this.builder.onCancelListener != null)
-                    FeedbackDialog.this.builder.onCancelListener.onCancel();
+                FeedbackDialog.this.builder.onCancelListener.onCancel();
                 dismiss();
             }
         }));
         feedbackButtons.addView(button(builder.textSendFeedback, builder.buttonSendFeedbackColor, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (FeedbackDialog.this.builder.onFeedbackListener != null)
-                    FeedbackDialog.this.builder.onFeedbackListener.onSubmit(feedbackField.getText().toString());
+                FeedbackDialog.this.builder.onFeedbackListener.onSubmit(feedbackField.getText().toString());
                 dismiss();
             }
         }));
@@ -118,14 +109,7 @@ public class FeedbackDialog extends Dialog {
 
     private void onRated(float rating) {
         if (rating >= builder.stars) {
-            if (builder.onRateListener != null) {
-                builder.onRateListener.onRate(this);
-            } else {
-                if (builder.playstoreUrl != null)
-                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(builder.playstoreUrl))
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-                dismiss();
-            }
+            builder.onRateListener.onRate(this);
         } else if (rating > 0f) {
             ratingSection.setVisibility(View.GONE);
             feedbackSection.setVisibility(View.VISIBLE);

@@ -1,11 +1,12 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+
 /**
- * Starts image requests; each method gives an {@link ImageRequests} for the given activity or
- * context.
+ * Entry point: Glide's request manager for a context (tied to the activity's lifecycle when the
+ * context is an activity), wrapped in an {@link ImageRequests}.
  */
 public final class ImageLoader {
 
@@ -13,14 +14,6 @@ public final class ImageLoader {
     }
 
     public static ImageRequests with(final Context context) {
-        return ImageLoading.with(context);
-    }
-
-    public static ImageRequests withActivity(final Activity activity) {
-        return ImageLoading.with(activity);
-    }
-
-    public static ImageRequests withContext(final Context context) {
-        return ImageLoading.with(context);
+        return new ImageRequests(Glide.with(context));
     }
 }

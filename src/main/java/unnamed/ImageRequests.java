@@ -44,10 +44,6 @@ public final class ImageRequests {
         return this;
     }
 
-    public ImageRequests loadUrl(final String url) {
-        return load(url);
-    }
-
     public ImageRequests applyOptions() {
         request = request().apply(OPTIONS);
         return this;

@@ -10,18 +10,14 @@ public class Purchase {
     public final String itemType;
     public final String originalJson;
     public final String signature;
-    public final String orderId;
     public final String sku;
-    public final String token;
 
     public Purchase(String itemType, String json, String signature) throws JSONException {
         JSONObject object = new JSONObject(json);
         this.itemType = itemType;
         this.originalJson = json;
         this.signature = signature;
-        this.orderId = object.optString("orderId");
         this.sku = object.getString("productId");
-        this.token = object.optString("purchaseToken");
     }
 
     @Override

@@ -124,7 +124,7 @@ public class QuestionCard implements View.OnClickListener {
         // replaces the type-9 thumbnail. getCompressedImg must not return null here.
         if (!question.getCompressedImg().isEmpty()) {
             questionImage.setVisibility(View.VISIBLE);
-            ((ImageRequests) ImageLoader.with(context)).loadUrl(question.getCompressedImg())
+            ((ImageRequests) ImageLoader.with(context)).load(question.getCompressedImg())
                     .into(questionImage);
         }
         // Joins the two question lines with a newline, for example "What is" and "2 + 2?" become

@@ -48,7 +48,7 @@ public final class ScoreAdapter extends RecyclerView.Adapter {
         scoreViewHolder.scoreText.setText(String.format(Locale.ENGLISH, "%s", score.getScore().toString()));
         scoreViewHolder.userNameText.setText(score.getUserName());
 
-        ((ImageRequests) ImageLoading.with(context))
+        ((ImageRequests) ImageLoader.with(context))
                 .load(score.getThumbnailImg())
                 .applyOptions()
                 .into(scoreViewHolder.profileImage);

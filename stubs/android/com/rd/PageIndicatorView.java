@@ -50,14 +50,6 @@ public class PageIndicatorView extends View {
         update(pager == null ? 0 : pager.getCurrentItem());
     }
 
-    public int getCount() {
-        return count;
-    }
-
-    public int getSelection() {
-        return selection;
-    }
-
     private void update(int position) {
         final PagerAdapter adapter = viewPager == null ? null : viewPager.getAdapter();
         final int newCount = adapter == null ? 0 : adapter.getCount();

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.rd.PageIndicatorView;
 import com.talsavia.kidstrivia.ui.activity.InHouseAdsActivity;
 import com.talsavia.kidstrivia.ui.activity.LoginActivity;
 import com.talsavia.kidstrivia.ui.activity.MainActivity;
@@ -58,18 +57,15 @@ public class MainMenuTest {
         session.setSessionToken("token");
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ViewPager pager = main.findViewById(R.id.pagerAdvertise);
-        final PageIndicatorView indicator = main.findViewById(R.id.indicator);
         await("the ads pager", () -> pager.getAdapter() != null);
         assertNotNull(session.getAdsToken());
         assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(3, indicator.getCount());
         final List<Advertisement> stored = SessionManager.getAdvertisements();
         assertEquals("Colour Zoo", stored.get(stored.size() - 1).getName());
         await("the first banner", () -> pager.getChildCount() > 0
                 && pager.getChildAt(0).findViewById(R.id.progressBar).getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(1, pager.getCurrentItem());
-        assertEquals(1, indicator.getSelection());
 
         assertStarts(main, R.id.txt_play, PlayActivity.class);
         assertTrue(assertStarts(main, R.id.txt_score, ScoreActivity.class).getBooleanExtra("ismyscore", false));

@@ -42,11 +42,6 @@ public class SelectableRoundedImageView extends AppCompatImageView {
         return borderPaint.getColor();
     }
 
-    /** The border width in pixels. */
-    public float getBorderWidth() {
-        return borderPaint.getStrokeWidth();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
