@@ -28,11 +28,11 @@ public final class AdsErrorListener implements Response.ErrorListener {
             boolean showErrorMessage = true;
 
             switch (error.getCode()) {
-                // On 400, guest login is started and the 401 branch then runs as well, so loadAds
-                // is also called in this same pass.
+                // On 400, guest login is started; its reply loads the ads again with the new token.
                 case (400):
                     activity.loginAsGuest();
-                    // falls through to the 401 handling
+                    showErrorMessage = false;
+                    break;
                 case (401): {
                     // The error cause is treated as a replacement ads token and stored only
                     // when non-empty. The ad load is retried either way and no message is shown.

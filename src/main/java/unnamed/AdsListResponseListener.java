@@ -22,7 +22,9 @@ public final class AdsListResponseListener implements Response.Listener {
         final InHouseAdsActivity activity = this.activity;
         LinkListResponse linkListResponse = (LinkListResponse) response;
         activity.dismissProgressDialog();
-        Log.i(InHouseAdsActivity.TAG, "getAllAdvertise Response : " + linkListResponse.getResponse().linkList.size());
+        if (linkListResponse.getResponse() != null && linkListResponse.getResponse().linkList != null) {
+            Log.i(InHouseAdsActivity.TAG, "getAllAdvertise Response : " + linkListResponse.getResponse().linkList.size());
+        }
 
         // Only a non-empty list is appended. The view toggle below still runs against whatever
         // items the activity already holds.

@@ -23,11 +23,15 @@ public final class AvatarFileWriter {
 
            //write the bytes in file
            FileOutputStream fos = new FileOutputStream(testFile);
-           fos.write(bitmapdata);
-           fos.flush();
-           fos.close();
+           try {
+               fos.write(bitmapdata);
+               fos.flush();
+           } finally {
+               fos.close();
+           }
        } catch (IOException ignore) {
            ignore.printStackTrace();
+           return null;
        }
 
        return testFile;

@@ -137,9 +137,9 @@ public final class GsonRequest<T> extends Request<T> {
                         errResp.getResponse().type.equals("user")) {
                     Log.e(GsonRequest.class.getSimpleName(), "activateAccResponse: " +
                             errResp.getResponse().type);
-                    final int errCause = errResp.getResponse().code;
+                    final Integer errCause = errResp.getResponse().code;
                     return Response.error(
-                            new ApiError(427, baseResp.getMessage(), String.valueOf(errCause)));
+                            new ApiError(427, baseResp.getMessage(), errCause == null ? "" : String.valueOf(errCause)));
                 }
                 return Response.error(new ApiError(baseResp.getCode(), baseResp.getMessage(), ""));
             }

@@ -25,6 +25,6 @@ final class ImageClickListener implements View.OnClickListener {
         if (this.adapter.items.get(position).getUrl() == null || this.adapter.items.get(position).getUrl().length() <= 1)
             return;
 
-        AppUtils.openUrl(adapter.activity, this.adapter.items.get(holder.getAdapterPosition()).getUrl());
+        AppUtils.openUrl(adapter.activity, this.adapter.items.get(position).getUrl());
     }
 }

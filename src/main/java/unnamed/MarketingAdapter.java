@@ -55,7 +55,7 @@ public final class MarketingAdapter extends RecyclerView.Adapter {
         marketingHolder.progressBar.setVisibility(View.VISIBLE);
         if(app.getAppLogoThumbnailImg()==null || app.getAppLogoThumbnailImg().length()==0){
             marketingHolder.progressBar.setVisibility(View.GONE);
-            marketingHolder.bannerImage.setImageResource(R.drawable.app_img_loader);
+            marketingHolder.appImage.setImageResource(R.drawable.app_img_loader);
         } else
             imageLoader.loadBitmap(app.getAppLogoThumbnailImg(), new AppImageLoadListener(this,marketingHolder), new AppImageReadyListener(this, marketingHolder));
 

@@ -27,7 +27,8 @@ public final class QuestionsLoadListener implements Response.Listener {
         QuestionResponse questionResponse = (QuestionResponse) response;
         activity.errorView.setVisibility(View.GONE);
         activity.progressBar.setVisibility(View.GONE);
-        activity.totalQuestions = questionResponse.getData().getQuestions().size();
+        activity.totalQuestions = questionResponse.getData() == null || questionResponse.getData().getQuestions() == null
+                ? 0 : questionResponse.getData().getQuestions().size();
         // a game uses at most 25 questions
         if (activity.totalQuestions > 25) {
             activity.totalQuestions = 25;

@@ -37,7 +37,7 @@ public final class QuizApi {
 
         Log.i(TAG, "[addScore] json = " + json);
 
-        final String API_TO_CALL = "http://203.0.113.10/quiz_games/api/public/api/addScoreByUser";
+        final String API_TO_CALL = "https://203.0.113.10/quiz_games/api/public/api/addScoreByUser";
 
         final PhotoMultipartRequest<BaseResponse> resourceRequest = new PhotoMultipartRequest<>(API_TO_CALL, "file", null, "request_data", json, BaseResponse.class, buildAuthHeaders(), listener, errorListener);
         resourceRequest.setShouldCache(false);
@@ -48,7 +48,7 @@ public final class QuizApi {
 
 
     public static void getQuestions(Context context, Response.Listener<QuestionResponse> listener, Response.ErrorListener errorListener) {
-        final String API_TO_CALL = "http://203.0.113.10/quiz_games/api/public/api/getAllQuestionByUser";
+        final String API_TO_CALL = "https://203.0.113.10/quiz_games/api/public/api/getAllQuestionByUser";
 
         final String body = "{ \"app_id\":4}";
 
@@ -62,7 +62,7 @@ public final class QuizApi {
     }
 
     public static void updateProfile(Context context, File avatarFile, Response.Listener<UserDetailResponse> listener, Response.ErrorListener errorListener) {
-        final String API_TO_CALL_PROFILE_UPDATE = "http://203.0.113.10/quiz_games/api/public/api/updateUserProfile";
+        final String API_TO_CALL_PROFILE_UPDATE = "https://203.0.113.10/quiz_games/api/public/api/updateUserProfile";
 
         PhotoMultipartRequest request =
                 new PhotoMultipartRequest<>(API_TO_CALL_PROFILE_UPDATE,
@@ -82,7 +82,7 @@ public final class QuizApi {
     public static void doGuestLogin(Context context, String name, Integer avatarId, File avatarFile,
                                     Response.Listener<LoginResponse> listener, Response.ErrorListener errorListener) {
 
-        final String API_TO_CALL_LOGIN = "http://203.0.113.10/quiz_games/api/public/api/doLoginForGuest";
+        final String API_TO_CALL_LOGIN = "https://203.0.113.10/quiz_games/api/public/api/doLoginForGuest";
         final UserInfo userInfo = new UserInfo();
         userInfo.setAppId(4);
         userInfo.setUserName(name);
@@ -151,7 +151,7 @@ public final class QuizApi {
 
     public static void getAvatars(Context context, Response.Listener<AvatarResponse> listener, Response.ErrorListener errorListener) {
 
-        final String API_TO_CALL_AVATARS = "http://203.0.113.10/quiz_games/api/public/api/getAllAvatarForUser";
+        final String API_TO_CALL_AVATARS = "https://203.0.113.10/quiz_games/api/public/api/getAllAvatarForUser";
 
         final String body = "{}";
         final GsonRequest<AvatarResponse> request =
@@ -163,7 +163,7 @@ public final class QuizApi {
 
 
     public static void getScoreList(Context context, Response.Listener<ScoreResponse> listener, Response.ErrorListener errorListener) {
-        final String API_TO_CALL = "http://203.0.113.10/quiz_games/api/public/api/getScoreList";
+        final String API_TO_CALL = "https://203.0.113.10/quiz_games/api/public/api/getScoreList";
 
         final String body = "{ \"app_id\":4}";
 
@@ -178,7 +178,7 @@ public final class QuizApi {
 
     public static void getMyScore(Context context, Response.Listener<ScoreResponse> listener, Response.ErrorListener errorListener) {
 
-        final String API_TO_CALL_MY_SCORE = "http://203.0.113.10/quiz_games/api/public/api/getMyScore";
+        final String API_TO_CALL_MY_SCORE = "https://203.0.113.10/quiz_games/api/public/api/getMyScore";
         final String body = "{}";
 
         GsonRequest<ScoreResponse> request =

@@ -44,8 +44,8 @@ public final class ScoreAdapter extends RecyclerView.Adapter {
         // Rank is one-based from the list position: position 0 shows "1". Locale.ENGLISH keeps the
         // digits the same whatever the device locale.
         scoreViewHolder.rankText.setText(String.format(Locale.ENGLISH, "%d", (position + 1)));
-        // A null score throws NullPointerException at toString().
-        scoreViewHolder.scoreText.setText(String.format(Locale.ENGLISH, "%s", score.getScore().toString()));
+        // A missing score shows an empty field.
+        scoreViewHolder.scoreText.setText(String.format(Locale.ENGLISH, "%s", score.getScore() == null ? "" : score.getScore().toString()));
         scoreViewHolder.userNameText.setText(score.getUserName());
 
         ((ImageRequests) ImageLoader.with(context))

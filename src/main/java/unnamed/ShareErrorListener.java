@@ -26,11 +26,12 @@ public final class ShareErrorListener implements Response.ErrorListener {
             Log.e(ShareActivity.TAG, "Status Code: " + apiError.getCode());
             int showMessage = 1;
             switch (apiError.getCode()) {
-                // Code 400 requests a guest login and then falls into the 401 handling. Both
-                // reload the advertisements in this same call and show no message.
+                // Code 400 requests a guest login, whose reply reloads the advertisements; 401
+                // reloads them at once. Neither shows a message.
                 case 400:
                     activity.guestLogin();
-                    // falls through
+                    showMessage = 0;
+                    break;
                 case 401: {
                     String errCause = apiError.getErrCause();
                     // A non-empty errCause is stored as the token before the reload.

@@ -8,8 +8,8 @@ import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
 /**
- * One queue per process. Only the first caller's context is kept, and the queue holds its
- * application context rather than an Activity.
+ * One queue per process. Only the application context of the first caller's context is kept,
+ * never an Activity.
  */
 public final class VolleyQueue {
 
@@ -18,7 +18,7 @@ public final class VolleyQueue {
     private RequestQueue requestQueue;
 
     private VolleyQueue(Context context) {
-        appContext = context;
+        appContext = context.getApplicationContext();
         this.requestQueue = this.getRequestQueue();
     }
 
@@ -51,7 +51,7 @@ public final class VolleyQueue {
      */
     static String pointAtServer(String url) {
         final String server = System.getProperty("kidstrivia.server");
-        return server == null ? url : url.replace("http://203.0.113.10", server);
+        return server == null ? url : url.replace("https://203.0.113.10", server);
     }
 
     public final <T extends Object> void addToRequestQueue(Request<T> req) {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
@@ -55,7 +56,8 @@ public class MainMenuTest {
     @Test
     public void pagerShowsTheLinksAndButtonsOpenTheirScreens() {
         session.setSessionToken("token");
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
+        final MainActivity main = shown.get();
         final ViewPager pager = main.findViewById(R.id.pagerAdvertise);
         await("the ads pager", () -> pager.getAdapter() != null);
         assertNotNull(session.getAdsToken());
@@ -80,6 +82,11 @@ public class MainMenuTest {
         assertStarts(main, R.id.btn_logout, LoginActivity.class);
         assertNull(session.getSessionToken());
         assertTrue(main.isFinishing());
+        // the pager stops turning with the screen
+        final int page = pager.getCurrentItem();
+        shown.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(page, pager.getCurrentItem());
     }
 
     @Test
@@ -100,6 +107,18 @@ public class MainMenuTest {
         assertEquals(valid, session.getAdsToken());
         assertEquals(loads + 2, backend.requestCount(GET_LINK));
         assertEquals(View.GONE, controller.get().findViewById(R.id.emptyView).getVisibility());
+
+        // 400: a new guest login, whose reply loads the links once more
+        backend.replyNext(GET_LINK, 400, "Bad request", null);
+        final int before = backend.requestCount(GET_LINK);
+        final ViewPager again = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.pagerAdvertise);
+        await("the pager after a new login", () -> again.getAdapter() != null);
+        assertEquals(before + 2, settledCount(GET_LINK));
+
+        // a reply without data is an empty list
+        backend.replyNext(GET_LINK, 200, "Links fetched successfully.", null);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        await("the empty reply", () -> ShadowLog.getLogsForTag("MainActivity").stream().anyMatch(l -> l.msg.equals("Advertise Empty list")));
 
         session.markAdFreePurchased();
         controller.pause().resume();
@@ -139,6 +158,9 @@ public class MainMenuTest {
         final InHouseAdsActivity empty = Robolectric.buildActivity(InHouseAdsActivity.class).setup().get();
         await("the empty view", () -> empty.emptyView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.recyclerView.getVisibility());
+        backend.replyNext(GET_LINK, 200, "Links fetched successfully.", null);
+        final InHouseAdsActivity none = Robolectric.buildActivity(InHouseAdsActivity.class).setup().get();
+        await("the empty view", () -> none.emptyView.getVisibility() == View.VISIBLE);
 
         backend.replyNext(GET_LINK, 500, "Server down", null);
         final InHouseAdsActivity failed = Robolectric.buildActivity(InHouseAdsActivity.class).setup().get();
@@ -160,12 +182,30 @@ public class MainMenuTest {
         final InHouseAdsActivity ads = Robolectric.buildActivity(InHouseAdsActivity.class).setup().get();
         await("the reloaded list", () -> ads.recyclerView.getAdapter().getItemCount() == 3);
         assertEquals(valid, session.getAdsToken());
+        backend.replyNext(GET_LINK, 400, "Bad request", null);
+        final int before = backend.requestCount(GET_LINK);
+        final InHouseAdsActivity relogged = Robolectric.buildActivity(InHouseAdsActivity.class).setup().get();
+        await("the list after a new login", () -> relogged.recyclerView.getAdapter().getItemCount() == 3);
+        assertEquals(before + 2, settledCount(GET_LINK));
 
         backend.replyNext("ob_photolab_backend/api/public/api/getLink", 401, "Token Expired.", "{\"new_token\":\"" + valid + "\"}");
         final ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         await("the share list", () -> share.recyclerView.getAdapter().getItemCount() == 4);
         assertEquals(valid, session.getAdsToken());
         assertEquals("token", session.getSessionToken());
+        final String shareLinks = "ob_photolab_backend/api/public/api/getLink";
+        backend.replyNext(shareLinks, 400, "Bad request", null);
+        final int shareLoads = backend.requestCount(shareLinks);
+        final ShareActivity reshared = Robolectric.buildActivity(ShareActivity.class).setup().get();
+        await("the share list after a new login", () -> reshared.recyclerView.getAdapter().getItemCount() == 4);
+        assertEquals(shareLoads + 2, settledCount(shareLinks));
+    }
+
+    /** Requests to a path once those still under way have had half a second to arrive. */
+    private static int settledCount(String path) {
+        final long end = System.currentTimeMillis() + 500;
+        await("requests under way", () -> System.currentTimeMillis() > end);
+        return backend.requestCount(path);
     }
 
     private static Intent assertStarts(MainActivity main, int buttonId, Class<?> screen) {

@@ -85,6 +85,10 @@ public class PlayTest {
     @Test
     public void timerEndsAfter25MinutesAndOpensTheScore() {
         final PlayActivity play = play();
+        // a timer set again replaces the one that runs
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        play.timerView.setTime(Duration.ofMinutes(25).toMillis());
+        play.timerView.startTimer();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(25).minusSeconds(1));
         assertNull(shadowOf(play).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -132,6 +136,11 @@ public class PlayTest {
         assertNull(SessionManager.getInstance().getSessionToken());
 
         signIn();
+        Support.backend.replyNext("getAllQuestionByUser", 200, "Questions fetched successfully.", null);
+        final PlayActivity empty = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        Support.await("an empty game", () -> empty.timerView.countDownTimer != null);
+        assertEquals("0/0", empty.scoreView.getText().toString());
+
         final String server = System.getProperty("kidstrivia.server");
         final PlayActivity play;
         try (ServerSocket closed = new ServerSocket(0)) {

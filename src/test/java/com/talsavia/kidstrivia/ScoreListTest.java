@@ -35,6 +35,11 @@ public class ScoreListTest {
         Support.await("leaderboard rows", () -> all.getChildCount() >= 2);
         assertRow(all, 0, "1", "Ben", "900002");
         assertRow(all, 1, "2", "Ann", "900001");
+
+        backend.replyNext("getScoreList", 200, "Scores fetched successfully.", "{\"result\":[{\"user_name\":\"Dee\"}]}");
+        final RecyclerView unscored = open(false).findViewById(R.id.rvScore);
+        Support.await("a row without a score", () -> unscored.getChildCount() == 1);
+        assertRow(unscored, 0, "1", "Dee", "");
     }
 
     @Test

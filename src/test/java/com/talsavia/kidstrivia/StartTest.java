@@ -38,6 +38,11 @@ public class StartTest {
         assertTrue(main.isFinishing());
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertNotNull(login.findViewById(R.id.nickName));
+
+        SessionManager.getInstance().setSessionToken("token");
+        final LoginActivity signedIn = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), shadowOf(signedIn).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(signedIn.isFinishing());
     }
 
     @Test

@@ -58,7 +58,7 @@ public class InHouseAdsActivity extends BaseActivity {
             Gson gson = new Gson();
 
             String requestJson = gson.toJson(request,PageRequest.class);
-            String api_to_call = "http://203.0.113.10/ob_backend/api/public/api/getLink";
+            String api_to_call = "https://203.0.113.10/ob_backend/api/public/api/getLink";
             Log.i(TAG, "API_TO_CALL: " + api_to_call +
                     "\tRequest: " +"\n"+ requestJson);
             Map<String, String> params = new HashMap<String, String>();
@@ -103,7 +103,7 @@ public class InHouseAdsActivity extends BaseActivity {
     public final void loginAsGuest() {
         showProgressDialog();
 
-        String api_to_call = "http://203.0.113.10/ob_backend/api/public/api/doLoginForGuest";
+        String api_to_call = "https://203.0.113.10/ob_backend/api/public/api/doLoginForGuest";
         String json = "{}";
         Log.i(TAG, "API_TO_CALL: " + api_to_call+
                 "\nRequest:"+json);

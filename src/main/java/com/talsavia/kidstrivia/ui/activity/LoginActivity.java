@@ -153,6 +153,7 @@ public class LoginActivity extends BaseActivity implements ImagePickerCallback {
         if(session.getSessionToken() != null) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
+            finish();
         } else {
             avatar = (CircleImageView) findViewById(R.id.avatar);
             addAvatar = (ImageView)findViewById(R.id.add_avatar);

@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
   private boolean adsShown = false;
 
   private void guestLogin() {
-    String api_to_call = "http://203.0.113.10/ob_backend/api/public/api/doLoginForGuest";
+    String api_to_call = "https://203.0.113.10/ob_backend/api/public/api/doLoginForGuest";
     String json = "{}";
     Log.i(TAG, "API_TO_CALL: " + api_to_call+
             "\nRequest:"+json);
@@ -100,7 +100,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       Gson gson = new Gson();
 
       String requestJson = gson.toJson(request,PageRequest.class);
-      final String apiToCall = "http://203.0.113.10/ob_backend/api/public/api/getLink";
+      final String apiToCall = "https://203.0.113.10/ob_backend/api/public/api/getLink";
       Log.i(TAG, "API_TO_CALL: " + apiToCall +
               "\tRequest: " +"\n"+ requestJson);
       Map<String, String> params = new HashMap<String, String>();
@@ -112,9 +112,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 public void onResponse(LinkListResponse response) {
                   LinkListResponse Linkresponse = response;
                   final Activity activity = MainActivity.this;
-                  Log.i(TAG, "getAllAdvertise Response : " + response.getResponse().linkList.size());
+                  if (response.getResponse() != null && response.getResponse().linkList != null) {
+                    Log.i(TAG, "getAllAdvertise Response : " + response.getResponse().linkList.size());
+                  }
 
-                  if (response.getResponse().linkList.size() > 0) {
+                  if (response.getResponse() != null && response.getResponse().linkList != null
+                          && response.getResponse().linkList.size() > 0) {
 
                     Log.i(TAG, "Advertise Data found");
                     ads.clear();
@@ -172,6 +175,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             switch (aerror.getCode()) {
               case 400:
                 guestLogin();
+                tokenExpired = true;
+                break;
               case 401:
                 String token = aerror.getErrCause();
                 if(token != null && !token.isEmpty()) {
@@ -306,6 +311,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         startActivity(intent);
         break;
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    handler.removeCallbacks(advertiseTimerTask);
   }
 
   @Override

@@ -76,7 +76,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         Gson gson = new Gson();
         String request = gson.toJson(pr, PageRequest.class);
 
-        final String url = "http://203.0.113.10/ob_photolab_backend/api/public/api/getLink";
+        final String url = "https://203.0.113.10/ob_photolab_backend/api/public/api/getLink";
         Log.i(TAG, "API_TO_CALL: " + url + "\tRequest: \n" + request);
 
         Map<String, String> headers = new HashMap<String, String>();
@@ -124,7 +124,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
 
     public final void guestLogin() {
-        final String url = "http://203.0.113.10/ob_photolab_backend/api/public/api/doLoginForGuest";
+        final String url = "https://203.0.113.10/ob_photolab_backend/api/public/api/doLoginForGuest";
         Log.i(TAG, "API_TO_CALL: " + url + "\nRequest:" + "{}");
 
         GsonRequest<LoginResponse> myReq = new GsonRequest<>(

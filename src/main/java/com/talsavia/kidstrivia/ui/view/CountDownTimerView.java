@@ -123,6 +123,9 @@ public class CountDownTimerView extends AppCompatTextView {
 
     public void setTime(long time) {
         this.time = time;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(this.time, 1000) {
             @Override
             public final void onTick(long millisUntilFinished) {
