@@ -24,9 +24,9 @@ public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private Context context;
     private List<AvatarImage> avatars;
-    private AvatarSelectListener2 listener;
+    private AvatarSelectListener listener;
 
-    public AvatarAdapter(Context context, List<AvatarImage> avatars, AvatarSelectListener2 listener) {
+    public AvatarAdapter(Context context, List<AvatarImage> avatars, AvatarSelectListener listener) {
         this.context = context;
         this.avatars = avatars;
         this.listener = listener;
@@ -87,9 +87,9 @@ public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     final class FirstViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView avatarView;
-        AvatarSelectListener2 listener;
+        AvatarSelectListener listener;
 
-        public FirstViewHolder(View itemView, AvatarSelectListener2 listener) {
+        public FirstViewHolder(View itemView, AvatarSelectListener listener) {
             super(itemView);
             avatarView = itemView.findViewById(R.id.avatar);
             this.listener = listener;
@@ -108,9 +108,9 @@ public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     final class AvatarViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView avatarView;
-        AvatarSelectListener2 listener;
+        AvatarSelectListener listener;
 
-        public AvatarViewHolder(View itemView, AvatarSelectListener2 listener) {
+        public AvatarViewHolder(View itemView, AvatarSelectListener listener) {
             super(itemView);
             avatarView = itemView.findViewById(R.id.avatar);
             this.listener = listener;

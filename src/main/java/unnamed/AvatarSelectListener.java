@@ -1,32 +1,8 @@
 package unnamed;
 
-import android.view.View;
-
-import com.talsavia.kidstrivia.ui.activity.LoginActivity;
-
 /**
- * Handles taps in the login avatar list.
+ * Told which tile of an avatar list was tapped.
  */
-final class AvatarSelectListener implements AvatarSelectListener2 {
-    private final LoginActivity activity;
-
-    AvatarSelectListener(final LoginActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public final void onAvatarSelected(final int position) {
-        // the first item opens the image picker instead of choosing a stock avatar
-        if (position == 0) {
-            activity.pickImage();
-            return;
-        }
-        // Choosing a stock avatar clears any picked image, so only one of the two is kept. It also
-        // hides the hint.
-        activity.pendingValue = activity.items.get(position).getAvatarId();
-        activity.addAvatar.setVisibility(View.GONE);
-        activity.imageFile = null;
-        ImageLoader.with(activity).load(activity.items.get(position).getCompressedImg())
-                .into(activity.avatar);
-    }
+public interface AvatarSelectListener {
+    void onAvatarSelected(int position);
 }

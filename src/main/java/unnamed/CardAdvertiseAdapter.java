@@ -26,9 +26,9 @@ public final class CardAdvertiseAdapter extends PagerAdapter {
      */
     private ArrayList<Advertisement> advs = new ArrayList<>();
     private Activity activity;
-    private ImageLoader2 imageLoader;
+    private AdImageLoader imageLoader;
 
-    public CardAdvertiseAdapter(Activity activity, ArrayList<Advertisement> advLists, ImageLoader2 imageLoader) {
+    public CardAdvertiseAdapter(Activity activity, ArrayList<Advertisement> advLists, AdImageLoader imageLoader) {
         this.advs.addAll(advLists);
         this.imageLoader = imageLoader;
         this.activity=activity;

@@ -10,9 +10,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.talsavia.kidstrivia.R;
 
 /**
- * {@link ImageLoader2} over Glide, for the context given (the callers pass the application's).
+ * {@link AdImageLoader} over Glide, for the context given (the callers pass the application's).
  */
-public final class GlideImageLoader implements ImageLoader2 {
+public final class GlideImageLoader implements AdImageLoader {
 
     /** The loader image while loading and in place of a banner that fails or has no URL. */
     private static final RequestOptions OPTIONS = RequestOptions

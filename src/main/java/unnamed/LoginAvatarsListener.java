@@ -28,7 +28,7 @@ public final class LoginAvatarsListener implements Response.Listener {
         // The adapter keeps a reference to this list and receives it while it is still empty, so
         // notifyDataSetChanged is needed to show the added items.
         activity.items = new ArrayList<>();
-        activity.adapter = new AvatarAdapter(activity, activity.items, new AvatarSelectListener(activity));
+        activity.adapter = new AvatarAdapter(activity, activity.items, new LoginAvatarSelectListener(activity));
         activity.recyclerView.setAdapter(activity.adapter);
         activity.items.addAll(avatarResponse.getData().getAvatar());
         activity.adapter.notifyDataSetChanged();

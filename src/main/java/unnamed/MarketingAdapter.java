@@ -28,8 +28,8 @@ public final class MarketingAdapter extends RecyclerView.Adapter {
      */
     ArrayList<Advertisement> items = new ArrayList<>();
     Activity activity;
-    private ImageLoader2 imageLoader;
-    public MarketingAdapter(Activity activity, ImageLoader2 imageLoader, ArrayList<Advertisement> adv) {
+    private AdImageLoader imageLoader;
+    public MarketingAdapter(Activity activity, AdImageLoader imageLoader, ArrayList<Advertisement> adv) {
         this.activity=activity;
         this.imageLoader=imageLoader;
         this.items =adv;

@@ -27,6 +27,6 @@ public final class ScoreErrorListener implements Response.ErrorListener {
         // The gone progress bar is still in the view tree, so the Snackbar can use it to find a
         // parent.
         Snackbar.make(progressBar, VolleyErrorHelper.getErrorMessage(error), Snackbar.LENGTH_INDEFINITE)
-                .setAction("DISMISS", ScoreClickListener3.instance).show();
+                .setAction("DISMISS", ScoreErrorDismissClickListener.instance).show();
     }
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.AdCounterListener;
+import unnamed.CardsLeftListener;
 import unnamed.Layout;
 import unnamed.OnResolved;
 import unnamed.SwipeConfig;
@@ -29,7 +29,7 @@ public class SwipePlaceHolderView extends FrameLayout {
     /** Cards deeper than this sit hidden behind the last shown one. */
     private static final int MAX_SHOWN_DEPTH = 2;
     /** Told the number of cards left after a() removes one. */
-    public AdCounterListener a;
+    public CardsLeftListener a;
     private final SwipeConfig config = new SwipeConfig();
     private final List<Object> resolvers = new ArrayList<>();
     private final List<View> cards = new ArrayList<>();

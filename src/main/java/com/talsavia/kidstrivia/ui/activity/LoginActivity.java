@@ -39,8 +39,8 @@ import unnamed.ChosenImage;
 import unnamed.ImagePicker;
 import unnamed.ImagePickerCallback;
 import unnamed.LoginAvatarsListener;
-import unnamed.LoginClickListenerOne;
-import unnamed.LoginClickListenerTwo;
+import unnamed.AddAvatarClickListener;
+import unnamed.AvatarClickListener;
 import unnamed.LoginSnackbarErrorListener;
 import unnamed.LoginSubmitClickListener;
 import unnamed.PermissionHelper;
@@ -157,8 +157,8 @@ public class LoginActivity extends BaseActivity implements ImagePickerCallback {
         } else {
             avatar = (CircleImageView) findViewById(R.id.avatar);
             addAvatar = (ImageView)findViewById(R.id.add_avatar);
-            addAvatar.setOnClickListener(new LoginClickListenerOne(this));
-            avatar.setOnClickListener(new LoginClickListenerTwo(this));
+            addAvatar.setOnClickListener(new AddAvatarClickListener(this));
+            avatar.setOnClickListener(new AvatarClickListener(this));
             nickName = (TextInputEditText)findViewById(R.id.nickName);
 
             nickName.setOnTouchListener(new View.OnTouchListener() {

@@ -27,14 +27,14 @@ import java.util.Random;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-import unnamed.AdCounterListener2;
+import unnamed.AdCounterListener;
 import unnamed.Advertisement;
 import unnamed.AdvertiseHandler;
 import unnamed.AnswerListener;
 import unnamed.BillingHelper;
 import unnamed.BillingResult;
 import unnamed.Inventory;
-import unnamed.NetworkChangeReceiver;
+import unnamed.PurchasesUpdatedReceiver;
 import unnamed.OpenFirstUrlClickListener;
 import unnamed.OpenUrlAtIndexClickListener;
 import unnamed.PlayClickListener;
@@ -46,8 +46,8 @@ import unnamed.SessionManager;
 import unnamed.SwipeConfig;
 import unnamed.SwipeDecoration;
 
-public class PlayActivity extends AppCompatActivity implements NetworkChangeReceiver.ConnectivityListener, AnswerListener {
-    NetworkChangeReceiver purchaseReceiver;
+public class PlayActivity extends AppCompatActivity implements PurchasesUpdatedReceiver.PurchasesUpdatedListener, AnswerListener {
+    PurchasesUpdatedReceiver purchaseReceiver;
     public static final String logTag = PlayActivity.class.getSimpleName();
     public ProgressBar progressBar;
     public CountDownTimerView timerView;
@@ -185,7 +185,7 @@ public class PlayActivity extends AppCompatActivity implements NetworkChangeRece
         decoration.animationDuration = 250;
         swipeConfig.applyDecoration(decoration);
 
-        swipeView.a = new AdCounterListener2(this);
+        swipeView.a = new AdCounterListener(this);
 
         loadApps();
 
@@ -219,7 +219,7 @@ public class PlayActivity extends AppCompatActivity implements NetworkChangeRece
                 if (billingHelper == null) return;
 
                 // Register for broadcast messages about updated purchases.
-                purchaseReceiver = new NetworkChangeReceiver(PlayActivity.this);
+                purchaseReceiver = new PurchasesUpdatedReceiver(PlayActivity.this);
                 IntentFilter broadcastFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
                 registerReceiver(purchaseReceiver, broadcastFilter);
 
@@ -311,7 +311,7 @@ public class PlayActivity extends AppCompatActivity implements NetworkChangeRece
     BillingHelper.InventoryListener inventoryListener;
 
     @Override
-    final public void onConnectivityChanged() {
+    final public void onPurchasesUpdated() {
         Log.e(logTag, "Received broadcast notification. Querying inventory.");
         try {
             billingHelper.queryInventoryAsync(inventoryListener);

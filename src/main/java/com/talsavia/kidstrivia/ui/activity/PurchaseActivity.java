@@ -19,15 +19,15 @@ import unnamed.BillingHelper;
 import unnamed.BillingResult;
 import unnamed.Inventory;
 import unnamed.LogConfig;
-import unnamed.NetworkChangeReceiver;
+import unnamed.PurchasesUpdatedReceiver;
 import unnamed.Purchase;
 import unnamed.SessionManager;
 
 public class PurchaseActivity extends BaseActivity implements View.OnClickListener,
-        NetworkChangeReceiver.ConnectivityListener {
+        PurchasesUpdatedReceiver.PurchasesUpdatedListener {
 
     private static String TAG = "PurchaseAppFragment";
-    NetworkChangeReceiver purchaseReceiver;
+    PurchasesUpdatedReceiver purchaseReceiver;
     private Button purchaseButton;
     private ImageView tickImage;
     private TextView statusText;
@@ -200,7 +200,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
                 // if we were disposed of in the meantime, quit.
                 if (billingHelper == null) return;
 
-                purchaseReceiver = new NetworkChangeReceiver(PurchaseActivity.this);
+                purchaseReceiver = new PurchasesUpdatedReceiver(PurchaseActivity.this);
 
                 // Dynamically register for broadcast messages about updated purchases.
                 IntentFilter broadcastFilter = new IntentFilter("com.android.vending.billing.PURCHASES_UPDATED");
@@ -261,7 +261,7 @@ public class PurchaseActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onConnectivityChanged() {
+    public void onPurchasesUpdated() {
         Log.e(TAG, "Received broadcast notification. Querying inventory.");
         try {
             billingHelper.queryInventoryAsync(inventoryListener);

@@ -33,7 +33,7 @@ import unnamed.AdvertiseHandler;
 import unnamed.AvatarAdapter;
 import unnamed.AvatarFileWriter;
 import unnamed.AvatarImage;
-import unnamed.AvatarSelectListener2;
+import unnamed.AvatarSelectListener;
 import unnamed.BaseActivity;
 import unnamed.ChosenImage;
 import unnamed.ImageDataSource;
@@ -53,7 +53,7 @@ import unnamed.SettingsShareClickListener;
 import unnamed.SettingsUserListener;
 
 public class SettingsActivity extends BaseActivity
-        implements ImagePickerCallback, AvatarSelectListener2 {
+        implements ImagePickerCallback, AvatarSelectListener {
 
     public static final String tag = SettingsActivity.class.getSimpleName();
 

@@ -8,10 +8,10 @@ import com.talsavia.kidstrivia.ui.activity.ScoreActivity;
  * Shared stateless DISMISS action for ScoreErrorListener that forwards to
  * ScoreActivity.onErrorDismiss.
  */
-final class ScoreClickListener3 implements View.OnClickListener {
-    static final View.OnClickListener instance = new ScoreClickListener3();
+final class ScoreErrorDismissClickListener implements View.OnClickListener {
+    static final View.OnClickListener instance = new ScoreErrorDismissClickListener();
 
-    private ScoreClickListener3() {
+    private ScoreErrorDismissClickListener() {
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 /**
  * Loads ad images: a banner into a view, or a bitmap handed to a listener.
  */
-public interface ImageLoader2 {
+public interface AdImageLoader {
 
     /** Loads url (null allowed: the load fails) into imageView and tells listener how it ended. */
     void load(ImageView imageView, String url, LoadListener<Drawable> listener);

@@ -7,19 +7,19 @@ import android.content.Intent;
 /**
  * Passes each broadcast it is registered for (e.g. PURCHASES_UPDATED) on to its listener.
  */
-public class NetworkChangeReceiver extends BroadcastReceiver {
-    private final ConnectivityListener listener;
+public class PurchasesUpdatedReceiver extends BroadcastReceiver {
+    private final PurchasesUpdatedListener listener;
 
-    public NetworkChangeReceiver(ConnectivityListener listener) {
+    public PurchasesUpdatedReceiver(PurchasesUpdatedListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        listener.onConnectivityChanged();
+        listener.onPurchasesUpdated();
     }
 
-    public interface ConnectivityListener {
-        void onConnectivityChanged();
+    public interface PurchasesUpdatedListener {
+        void onPurchasesUpdated();
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.talsavia.kidstrivia.ui.activity.LoginActivity;
 
 /**
- * Each click shows the slide menu, which is the same action as LoginClickListenerOne.
+ * Each click shows the slide menu, which is the same action as AddAvatarClickListener.
  */
-public final class LoginClickListenerTwo implements View.OnClickListener {
+public final class AvatarClickListener implements View.OnClickListener {
     private final LoginActivity activity;
 
-    public LoginClickListenerTwo(LoginActivity activityArg) {
+    public AvatarClickListener(LoginActivity activityArg) {
         activity = activityArg;
     }
 

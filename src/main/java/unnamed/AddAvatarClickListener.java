@@ -5,12 +5,12 @@ import android.view.View;
 import com.talsavia.kidstrivia.ui.activity.LoginActivity;
 
 /**
- * Each click shows the slide menu, which is the same action as LoginClickListenerTwo.
+ * Each click shows the slide menu, which is the same action as AvatarClickListener.
  */
-public final class LoginClickListenerOne implements View.OnClickListener {
+public final class AddAvatarClickListener implements View.OnClickListener {
     private final LoginActivity activity;
 
-    public LoginClickListenerOne(LoginActivity activityArg) {
+    public AddAvatarClickListener(LoginActivity activityArg) {
         activity = activityArg;
     }
 
