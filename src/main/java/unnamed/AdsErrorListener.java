@@ -16,7 +16,6 @@ public final class AdsErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        final InHouseAdsActivity activity = this.activity;
         activity.dismissProgressDialog();
         Log.e(InHouseAdsActivity.TAG, "Response:" + volleyError.getMessage());
 

@@ -19,7 +19,6 @@ public final class AdsListResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
-        final InHouseAdsActivity activity = this.activity;
         LinkListResponse linkListResponse = (LinkListResponse) response;
         activity.dismissProgressDialog();
         if (linkListResponse.getResponse() != null && linkListResponse.getResponse().linkList != null) {

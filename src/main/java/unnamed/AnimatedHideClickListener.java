@@ -16,8 +16,6 @@ public final class AnimatedHideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final LoginActivity activity = this.activity;
-        Animation animation = this.animation;
         // The view is set to GONE right after the animation starts, without waiting for the
         // animation to end.
         activity.slideView.startAnimation(animation);

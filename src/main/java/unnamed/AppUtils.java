@@ -52,7 +52,7 @@ public final class AppUtils {
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         DeviceUtils deviceUtils = new DeviceUtils(ctx);
         String deviceInfo = "\n\nApp Name: " + ctx.getString(R.string.app_name) + "\n" +
-                "App Package Name: " + deviceUtils.getPackageName2() + "\n" +
+                "App Package Name: " + deviceUtils.getPackageName() + "\n" +
                 "App Version: " + deviceUtils.getFullAppVersion() + "\n\n" +
                 "Device Platform: Android(" + DeviceUtils.getModel() + ")\n" +
                 "Device OS: " + DeviceUtils.getOsVersion();

@@ -20,7 +20,7 @@ import java.util.List;
 public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
-    private static final String TAG = "nx";
+    private static final String TAG = AvatarAdapter.class.getSimpleName();
 
     private Context context;
     private List<AvatarImage> avatars;
@@ -54,10 +54,10 @@ public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         // This cast holds because only position 0 has view type 0.
-        AvatarViewHolder culpritViewHolder = (AvatarViewHolder) viewHolder;
+        AvatarViewHolder avatarViewHolder = (AvatarViewHolder) viewHolder;
         AvatarImage avatarImage = avatars.get(position);
 
-        ImageLoader.with(context).load(avatarImage.getCompressedImg()).into(culpritViewHolder.avatarView);
+        ImageLoader.with(context).load(avatarImage.getCompressedImg()).into(avatarViewHolder.avatarView);
     }
 
 
@@ -71,14 +71,14 @@ public class AvatarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Type 0 inflates item_first_avatar and every other type inflates item_avatar. Both
             // layouts must contain an avatar view.
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-            View culpritView = layoutInflater.inflate(R.layout.item_first_avatar, parent, false);
-            return new FirstViewHolder(culpritView, listener);
+            View itemView = layoutInflater.inflate(R.layout.item_first_avatar, parent, false);
+            return new FirstViewHolder(itemView, listener);
         }
 
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        View culpritView = layoutInflater.inflate(R.layout.item_avatar, parent, false);
+        View itemView = layoutInflater.inflate(R.layout.item_avatar, parent, false);
 
-        return new AvatarViewHolder(culpritView, listener);
+        return new AvatarViewHolder(itemView, listener);
     }
 
 

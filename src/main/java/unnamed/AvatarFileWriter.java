@@ -11,29 +11,28 @@ import java.io.IOException;
 public final class AvatarFileWriter {
 
    public static File saveAvatarToCache(Context context, Bitmap resource) {
-       File testFile = new File(context.getCacheDir(), "avatar.png");
+       File avatarFile = new File(context.getCacheDir(), "avatar.png");
        try {
-           testFile.createNewFile();
+           avatarFile.createNewFile();
 
            //Convert bitmap to byte array
-           Bitmap bitmap = resource;
            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-           bitmap.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bos);
+           resource.compress(Bitmap.CompressFormat.PNG, 0 /*ignored for PNG*/, bos);
            byte[] bitmapdata = bos.toByteArray();
 
            //write the bytes in file
-           FileOutputStream fos = new FileOutputStream(testFile);
+           FileOutputStream fos = new FileOutputStream(avatarFile);
            try {
                fos.write(bitmapdata);
                fos.flush();
            } finally {
                fos.close();
            }
-       } catch (IOException ignore) {
-           ignore.printStackTrace();
+       } catch (IOException e) {
+           e.printStackTrace();
            return null;
        }
 
-       return testFile;
+       return avatarFile;
    }
 }

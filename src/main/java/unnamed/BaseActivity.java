@@ -21,7 +21,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class BaseActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
 
-    private static final String logTag = "mc";
+    private static final String logTag = BaseActivity.class.getSimpleName();
 
     public static void hideProgressBar(ProgressBar progressBar) {
         if (progressBar != null) {

@@ -68,7 +68,6 @@ public final class ConfirmDialog extends BaseDialogFragment {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         Log.i("ConfirmDialog","Confirm Clicked "+i);
-        Integer.valueOf(i);
         // i is the DialogInterface button constant, such as BUTTON_POSITIVE.
         super.notifyResult(i);
     }

@@ -41,11 +41,11 @@ public final class DeviceUtils {
         return (Build.VERSION.RELEASE);
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return (Locale.getDefault().getLanguage());
     }
 
-    public static String getFallbackValue() {
+    public static String getLocaleCode() {
         return ("NA");
     }
 
@@ -59,11 +59,11 @@ public final class DeviceUtils {
         return (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss Z", Locale.getDefault()).format(Calendar.getInstance().getTime()));
     }
 
-    public static String getEmptyValue() {
+    public static String getLatitude() {
         return ("");
     }
 
-    public static String getPlaceholder() {
+    public static String getLongitude() {
         return ("");
     }
 
@@ -139,7 +139,7 @@ public final class DeviceUtils {
         return (xlarge ? "tablet" : "phone");
     }
 
-    public final String getPackageName2() {
+    public final String getPackageName() {
         return (context.getApplicationContext().getPackageName());
     }
 

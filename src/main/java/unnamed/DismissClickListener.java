@@ -5,7 +5,7 @@ import android.view.View;
 import com.talsavia.kidstrivia.ui.activity.LoginActivity;
 
 /**
- * Shared stateless DISMISS action that forwards to LoginActivity.onNoop2.
+ * Shared stateless DISMISS action that forwards to LoginActivity.onSnackbarDismiss.
  */
 final class DismissClickListener implements View.OnClickListener {
     static final View.OnClickListener instance = new DismissClickListener();
@@ -15,6 +15,6 @@ final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        LoginActivity.onNoop2();
+        LoginActivity.onSnackbarDismiss();
     }
 }

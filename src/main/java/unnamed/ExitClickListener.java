@@ -10,7 +10,6 @@ final class ExitClickListener implements FeedbackDialog.Builder.OnNegativeListen
 
     @Override
     public void onNegativeClick(FeedbackDialog dialog) {
-        boolean exitApp = this.exitApp;
         dialog.dismiss();
         if (exitApp)
             System.exit(0);

@@ -13,7 +13,6 @@ public final class ExitDialogListener implements DialogActionListener {
 
     @Override
     public void onResult(int buttonId) {
-        Activity activity = this.activity;
         switch (buttonId) {
             case DialogInterface.BUTTON_POSITIVE:
                 AppUtils.openDeveloperPage(activity, "Sample Apps Studio");

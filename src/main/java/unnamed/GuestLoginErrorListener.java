@@ -20,7 +20,6 @@ public final class GuestLoginErrorListener implements Response.ErrorListener {
      */
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        final InHouseAdsActivity activity = this.activity;
         activity.dismissProgressDialog();
         Log.e(InHouseAdsActivity.TAG, "doGuestLoginRequest Response:" + volleyError.getMessage());
         Snackbar.make(activity.recyclerView, volleyError.getMessage(), Snackbar.LENGTH_LONG).show();

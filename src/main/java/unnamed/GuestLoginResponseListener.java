@@ -14,7 +14,6 @@ public final class GuestLoginResponseListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
-        final InHouseAdsActivity activity = this.activity;
         LoginResponse loginResponse = (LoginResponse) response;
         activity.dismissProgressDialog();
         // The token is saved as the ads token, not the session token. Ads reload only when the

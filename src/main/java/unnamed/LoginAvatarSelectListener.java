@@ -23,7 +23,7 @@ final class LoginAvatarSelectListener implements AvatarSelectListener {
         }
         // Choosing a stock avatar clears any picked image, so only one of the two is kept. It also
         // hides the hint.
-        activity.pendingValue = activity.items.get(position).getAvatarId();
+        activity.selectedAvatarId = activity.items.get(position).getAvatarId();
         activity.addAvatar.setVisibility(View.GONE);
         activity.imageFile = null;
         ImageLoader.with(activity).load(activity.items.get(position).getCompressedImg())

@@ -16,6 +16,6 @@ final class LoginDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginActivity.onNoop1();
+        LoginActivity.onDismissClicked();
     }
 }

@@ -15,7 +15,6 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final LoginActivity activity = this.activity;
 
         final String loginName = activity.nickName.getText().toString();
 
@@ -29,11 +28,11 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
             return;
         }
 
-        // When a local image file exists, pendingValue is cleared and goes to the login call as
+        // When a local image file exists, selectedAvatarId is cleared and goes to the login call as
         // null next to the file.
         if (activity.imageFile != null) {
             if (activity.imageFile.exists()) {
-                activity.pendingValue = null;
+                activity.selectedAvatarId = null;
             }
         }
 
@@ -45,6 +44,6 @@ public final class LoginSubmitClickListener implements View.OnClickListener {
             progressBar.setVisibility(View.VISIBLE);
         }
 
-        QuizApi.doGuestLogin(activity, loginName, activity.pendingValue, activity.imageFile, new GuestLoginListener(activity, progressBar, loginName), new LoginErrorListener(activity, progressBar));
+        QuizApi.doGuestLogin(activity, loginName, activity.selectedAvatarId, activity.imageFile, new GuestLoginListener(activity, progressBar, loginName), new LoginErrorListener(activity, progressBar));
     }
 }

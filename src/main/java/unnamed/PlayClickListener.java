@@ -5,7 +5,7 @@ import android.view.View;
 import com.talsavia.kidstrivia.ui.activity.PlayActivity;
 
 /**
- * Forwards the play button click to PlayActivity.loadApps.
+ * Loads the questions again when the play screen's error view is tapped.
  */
 public final class PlayClickListener implements View.OnClickListener {
     private final PlayActivity activity;
@@ -16,6 +16,6 @@ public final class PlayClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        activity.loadApps();
+        activity.loadQuestions();
     }
 }

@@ -22,7 +22,7 @@ import java.util.Map;
 @Layout(R.layout.card_question)
 public class QuestionCard implements View.OnClickListener {
 
-    private static final String TAG = "os";
+    private static final String TAG = QuestionCard.class.getSimpleName();
     @ViewId(R.id.rootView)
     ViewGroup rootView;
     @ViewId(R.id.img_bottom_container)
@@ -124,7 +124,7 @@ public class QuestionCard implements View.OnClickListener {
         // replaces the type-9 thumbnail. getCompressedImg must not return null here.
         if (!question.getCompressedImg().isEmpty()) {
             questionImage.setVisibility(View.VISIBLE);
-            ((ImageRequests) ImageLoader.with(context)).load(question.getCompressedImg())
+            ImageLoader.with(context).load(question.getCompressedImg())
                     .into(questionImage);
         }
         // Joins the two question lines with a newline, for example "What is" and "2 + 2?" become

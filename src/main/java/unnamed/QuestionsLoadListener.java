@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.android.volley.Response;
 import com.talsavia.kidstrivia.ui.activity.PlayActivity;
-import com.talsavia.kidstrivia.ui.view.CountDownTimerView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -30,8 +29,8 @@ public final class QuestionsLoadListener implements Response.Listener {
         activity.totalQuestions = questionResponse.getData() == null || questionResponse.getData().getQuestions() == null
                 ? 0 : questionResponse.getData().getQuestions().size();
         // a game uses at most 25 questions
-        if (activity.totalQuestions > 25) {
-            activity.totalQuestions = 25;
+        if (activity.totalQuestions > SessionManager.getQuizLength()) {
+            activity.totalQuestions = SessionManager.getQuizLength();
         }
         // For example, 40 returned questions give 25 cards and 12 give 12. An empty response shows
         // "0/0" and adds no cards.
@@ -45,11 +44,9 @@ public final class QuestionsLoadListener implements Response.Listener {
         for (Question question : (List<Question>) questions) {
             activity.swipeView.addView(new QuestionCard(activity, question, activity.swipeView, activity));
         }
-        CountDownTimerView timerView = activity.timerView;
-        TimeUnit unit = TimeUnit.MINUTES;
         // The timer is set to 25 minutes (1,500,000 ms) and starts only after the cards are in
         // place.
-        timerView.setTime(unit.toMillis(25L));
+        activity.timerView.setTime(TimeUnit.MINUTES.toMillis(25L));
         activity.timerView.startTimer();
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
 
 public final class QuizApi {
 
-    private static final String TAG = "oi";
+    private static final String TAG = QuizApi.class.getSimpleName();
 
     private static final Map<String, String> authHeaders = new HashMap<>();
 
@@ -100,15 +100,15 @@ public final class QuizApi {
         deviceInfo += "\n6) getResolution:" + deviceUtils.getScreenResolution();
         deviceInfo += "\n7) getCarrier:" + deviceUtils.getNetworkOperator();
         deviceInfo += "\n8) getCountry:" + deviceUtils.getCountryCode();
-        deviceInfo += "\n9) getLanguage:" + DeviceUtils.getLanguage2();
-        deviceInfo += "\n10) getLocaleCode:" + DeviceUtils.getFallbackValue();
+        deviceInfo += "\n9) getLanguage:" + DeviceUtils.getLanguage();
+        deviceInfo += "\n10) getLocaleCode:" + DeviceUtils.getLocaleCode();
         deviceInfo += "\n11) getTimeZone:" + DeviceUtils.getTimeZoneId();
         deviceInfo += "\n12) setDeviceLibraryVersion:" + deviceUtils.getAppVersionCode();
         deviceInfo += "\n12) setDeviceAppVersion:" + deviceUtils.getFullAppVersion();
         deviceInfo += "\n13) getDeviceType:" + deviceUtils.getDeviceType();
         deviceInfo += "\n14) getDeviceDateTime:" + DeviceUtils.getCurrentTimestamp();
-        deviceInfo += "\n15) getLatitude:" + DeviceUtils.getEmptyValue();
-        deviceInfo += "\n16) getLongitude:" + DeviceUtils.getPlaceholder();
+        deviceInfo += "\n15) getLatitude:" + DeviceUtils.getLatitude();
+        deviceInfo += "\n16) getLongitude:" + DeviceUtils.getLongitude();
 
 
         DeviceInfo deviceInfoObj = new DeviceInfo();
@@ -121,8 +121,8 @@ public final class QuizApi {
         deviceInfoObj.setDeviceResolution(deviceUtils.getScreenResolution());            //Device Resolution
         deviceInfoObj.setDeviceCarrier(deviceUtils.getNetworkOperator());               //Device Carrier
         deviceInfoObj.setDeviceCountryCode(deviceUtils.getCountryCode());               //Device CountryCode
-        deviceInfoObj.setDeviceLanguage(DeviceUtils.getLanguage2());                    //Device Language
-        deviceInfoObj.setDeviceLocalCode(DeviceUtils.getFallbackValue());                      //Device LocalCode
+        deviceInfoObj.setDeviceLanguage(DeviceUtils.getLanguage());                    //Device Language
+        deviceInfoObj.setDeviceLocalCode(DeviceUtils.getLocaleCode());                      //Device LocalCode
         deviceInfoObj.setDeviceDefaultTimeZone(DeviceUtils.getTimeZoneId());                 //Device DefaultTimeZone
 
         deviceInfoObj.setDeviceLibraryVersion(deviceUtils.getAppVersionCode().toString());                  //Device LibraryVersion
@@ -131,10 +131,10 @@ public final class QuizApi {
 
         deviceInfoObj.setDeviceRegistrationDate(DeviceUtils.getCurrentTimestamp());
 
-        deviceInfoObj.setDeviceLatitude(DeviceUtils.getEmptyValue());
-        deviceInfoObj.setDeviceLongitude(DeviceUtils.getPlaceholder());
+        deviceInfoObj.setDeviceLatitude(DeviceUtils.getLatitude());
+        deviceInfoObj.setDeviceLongitude(DeviceUtils.getLongitude());
 
-        deviceInfoObj.setProjectPackageName(deviceUtils.getPackageName2());
+        deviceInfoObj.setProjectPackageName(deviceUtils.getPackageName());
 
         userInfo.setUserDeviceInfo(deviceInfoObj);
 

@@ -48,7 +48,7 @@ public final class ScoreAdapter extends RecyclerView.Adapter {
         scoreViewHolder.scoreText.setText(String.format(Locale.ENGLISH, "%s", score.getScore() == null ? "" : score.getScore().toString()));
         scoreViewHolder.userNameText.setText(score.getUserName());
 
-        ((ImageRequests) ImageLoader.with(context))
+        ImageLoader.with(context)
                 .load(score.getThumbnailImg())
                 .applyOptions()
                 .into(scoreViewHolder.profileImage);

@@ -52,7 +52,7 @@ public final class SessionManager {
         return instance;
     }
 
-    public static int getPageSize() {
+    public static int getQuizLength() {
         return (25);
     }
 

@@ -25,7 +25,7 @@ public final class ShareAdvertiseListener implements Response.Listener {
         // the list is empty.
         if (linkListResponse.getResponse() != null && linkListResponse.getResponse().linkList != null
                 && linkListResponse.getResponse().linkList.size() > 0) {
-            activity.addImages(linkListResponse.getResponse().linkList);
+            activity.showAdvertisements(linkListResponse.getResponse().linkList);
         }
     }
 }

@@ -75,17 +75,17 @@ public class InHouseAdsActivity extends BaseActivity {
         }
     }
 
-    public final void addNewAds(ArrayList<Advertisement> bgImages) {
+    public final void addNewAds(ArrayList<Advertisement> ads) {
         ArrayList<Advertisement> oldItems = new ArrayList<>();
         oldItems.addAll(items);
 
-        for(Advertisement ei: bgImages) {
-            int itemContainsKid = ei.getLinkId();
+        for(Advertisement ei: ads) {
+            int newId = ei.getLinkId();
 
             boolean isMatch = false;
 
             for (Advertisement item : oldItems) {
-                if (item != null && (item.getLinkId() == itemContainsKid)) {
+                if (item != null && (item.getLinkId() == newId)) {
                     isMatch  = true;
                     Log.i(TAG," isMatch :"+ isMatch);
 

@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements ImagePickerCallback {
     public ViewGroup overlayContainer;
 
     private ImagePicker imagePicker;
-    public Integer pendingValue = null;
+    public Integer selectedAvatarId = null;
 
     public ViewGroup slideView;
 
@@ -92,8 +92,8 @@ public class LoginActivity extends BaseActivity implements ImagePickerCallback {
         slideView.setVisibility(View.VISIBLE);
     }
 
-    public static final void onNoop1() {}
-    public static final void onNoop2() {}
+    public static final void onDismissClicked() {}
+    public static final void onSnackbarDismiss() {}
 
 
     @Override

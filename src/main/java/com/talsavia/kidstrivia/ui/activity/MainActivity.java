@@ -65,12 +65,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             new Response.Listener<LoginResponse>() {
               @Override
               public void onResponse(LoginResponse response) {
-                LoginResponse loginResponse = response;
-                String stoken = loginResponse.getResponse().getToken();
+                String stoken = response.getResponse().getToken();
                 Log.i(TAG, "doGuestLoginRequest Response Token : "+stoken);
 
                 if(stoken != null && stoken.length() > 0) {
-                  SessionManager.getInstance().setAdsToken(loginResponse.getResponse().getToken());
+                  SessionManager.getInstance().setAdsToken(response.getResponse().getToken());
                   loadAdvertise();
                 }
               }
@@ -110,7 +109,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
               new Response.Listener<LinkListResponse>() {
                 @Override
                 public void onResponse(LinkListResponse response) {
-                  LinkListResponse Linkresponse = response;
                   final Activity activity = MainActivity.this;
                   if (response.getResponse() != null && response.getResponse().linkList != null) {
                     Log.i(TAG, "getAllAdvertise Response : " + response.getResponse().linkList.size());
@@ -121,9 +119,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                     Log.i(TAG, "Advertise Data found");
                     ads.clear();
-                    ads.addAll(Linkresponse.getResponse().linkList);
+                    ads.addAll(response.getResponse().linkList);
                     SessionManager.addAdvertisements(ads);
-                    CardAdvertiseAdapter adapter = new CardAdvertiseAdapter(activity, Linkresponse.getResponse().linkList,
+                    CardAdvertiseAdapter adapter = new CardAdvertiseAdapter(activity, response.getResponse().linkList,
                             new GlideImageLoader(activity.getApplicationContext()));
                     advertisePager.setAdapter(adapter);
                     Log.i(TAG, "Total count : " + advertisePager.getChildCount());
@@ -264,8 +262,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     TextView settingsButton = (TextView) findViewById(R.id.txt_settings);
     settingsButton.setOnClickListener(this);
 
-    settingsButton = (TextView) findViewById(R.id.txt_removeads);
-    settingsButton.setOnClickListener(this);
+    TextView removeAdsButton = (TextView) findViewById(R.id.txt_removeads);
+    removeAdsButton.setOnClickListener(this);
 
   }
 

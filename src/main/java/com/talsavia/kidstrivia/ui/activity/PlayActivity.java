@@ -74,7 +74,7 @@ public class PlayActivity extends AppCompatActivity implements PurchasesUpdatedR
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
-    final public void loadApps() {
+    final public void loadQuestions() {
         progressBar.setVisibility(View.VISIBLE);
         final List queryQuestions = new ArrayList<>();
         QuizApi.getQuestions(this, new QuestionsLoadListener(this, queryQuestions), new PlayErrorListener(this));
@@ -187,7 +187,7 @@ public class PlayActivity extends AppCompatActivity implements PurchasesUpdatedR
 
         swipeView.a = new AdCounterListener(this);
 
-        loadApps();
+        loadQuestions();
 
         billingReady = false;
 
@@ -323,14 +323,14 @@ public class PlayActivity extends AppCompatActivity implements PurchasesUpdatedR
         }
     }
 
-    final void showError(String omg) {
-        Log.e(logTag, "**** GMA Error: " + omg);
-        String test = "Error: " + omg;
+    final void showError(String message) {
+        Log.e(logTag, "**** GMA Error: " + message);
+        String alertMsg = "Error: " + message;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(test);
+        builder.setMessage(alertMsg);
         builder.setNeutralButton("OK", null);
-        Log.e(logTag, "Showing alert dialog: " + test);
+        Log.e(logTag, "Showing alert dialog: " + alertMsg);
         builder.create().show();
     }
 

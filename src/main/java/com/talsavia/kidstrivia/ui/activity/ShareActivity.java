@@ -52,13 +52,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
     private InterstitialAd interstitialAd;
     public RecyclerView recyclerView;
     public View rootView;
-    private ArrayList<Advertisement> bgImages = new ArrayList<>();
+    private ArrayList<Advertisement> advertisements = new ArrayList<>();
     private MarketingAdapter adapter;
 
 
 
     public final void fetchLinks() {
-        bgImages.clear();
+        advertisements.clear();
         if (adapter != null)
             adapter.notifyDataSetChanged();
 
@@ -95,9 +95,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
     }
 
-    public final void addImages(ArrayList<Advertisement> images) {
+    public final void showAdvertisements(ArrayList<Advertisement> images) {
         ArrayList<Advertisement> b = new ArrayList<>();
-        b.addAll(bgImages);
+        b.addAll(advertisements);
         for (Advertisement a : images) {
             int newId = a.getLinkId();
             boolean isMatch = false;
@@ -109,11 +109,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
             // only links not already shown are added
             if (!isMatch) {
-                bgImages.add(a);
+                advertisements.add(a);
                 if (adapter != null)
-                    adapter.notifyItemInserted(bgImages.size() - 1);
+                    adapter.notifyItemInserted(advertisements.size() - 1);
             }
-            Log.i(TAG, " bgImages: " + bgImages.size());
+            Log.i(TAG, " bgImages: " + advertisements.size());
         }
     }
 
@@ -197,7 +197,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         LinearLayoutManager llm = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(llm);
 
-        adapter = new MarketingAdapter(this, new GlideImageLoader(getApplicationContext()), bgImages);
+        adapter = new MarketingAdapter(this, new GlideImageLoader(getApplicationContext()), advertisements);
 
         recyclerView.setAdapter(adapter);
 

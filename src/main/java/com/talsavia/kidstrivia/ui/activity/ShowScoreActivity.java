@@ -106,7 +106,7 @@ public class ShowScoreActivity extends BaseActivity implements View.OnClickListe
                 int score = getIntent().getIntExtra("score", 0);
                 QuizApi.addScore(this, score,
                         SessionManager.getInstance().getUsername(),
-                        SessionManager.getInstance().getPageSize(),
+                        SessionManager.getInstance().getQuizLength(),
                         new ShowScoreListener(this),
                         new ShowScoreErrorListener(this));
                 return;

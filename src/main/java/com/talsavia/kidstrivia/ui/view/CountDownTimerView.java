@@ -37,13 +37,13 @@ public class CountDownTimerView extends AppCompatTextView {
         this.context = context;
         TypedArray a = this.context.obtainStyledAttributes(attrs, R.styleable.CountDownTimerView, defStyleAttr, 0);
         if (a != null) {
-            prefix = a.getString(0);
-            suffix = a.getString(1);
-            String millis = a.getString(2);
-            // The timer is only built and started when attribute 2 holds digits alone; otherwise
-            // the view just shows "00:00".
+            prefix = a.getString(R.styleable.CountDownTimerView_ctvPrefix);
+            suffix = a.getString(R.styleable.CountDownTimerView_ctvSuffix);
+            String millis = a.getString(R.styleable.CountDownTimerView_ctvTime);
+            // The timer is only built and started when ctvTime holds digits alone; otherwise the
+            // view just shows "00:00".
             if (!TextUtils.isEmpty(millis) && TextUtils.isDigitsOnly(millis)) {
-                time = Long.parseLong(a.getString(2));
+                time = Long.parseLong(millis);
                 setTime(time);
                 startTimer();
             }
