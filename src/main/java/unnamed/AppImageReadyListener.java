@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
 
+import com.bumptech.glide.load.DataSource;
+
 /**
  * Puts the loaded logo bitmap into the row's appImage.
  */
@@ -17,7 +19,7 @@ final class AppImageReadyListener extends ImageLoadListener {
     }
 
     @Override
-    public void onResourceReady(@NonNull Object resource, ImageDataSource dataSour) {
+    public void onResourceReady(@NonNull Object resource, DataSource dataSource) {
 
         // The cast sits outside the try, so a resource that is not a Bitmap still throws
         // ClassCastException.

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.DataSource;
+
 /**
  * Puts the loaded banner bitmap into bannerImage.
  */
@@ -16,7 +18,7 @@ final class BannerReadyListener extends ImageLoadListener {
     }
 
     @Override
-    public void onResourceReady(Object resource, ImageDataSource dataSour) {
+    public void onResourceReady(Object resource, DataSource dataSource) {
 
         // The cast sits outside the try, so a resource that is not a Bitmap still throws.
         Bitmap bitmap = (Bitmap) resource;

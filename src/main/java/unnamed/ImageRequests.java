@@ -82,7 +82,7 @@ public final class ImageRequests {
             public boolean onResourceReady(T resource, Object model, Target<T> target,
                                            DataSource dataSource, boolean isFirstResource) {
                 if (ready != null) {
-                    ready.onResourceReady(resource, ImageDataSource.from(dataSource));
+                    ready.onResourceReady(resource, dataSource);
                 }
                 return done != null && done.onResourceReady();
             }

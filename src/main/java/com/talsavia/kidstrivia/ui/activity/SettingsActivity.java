@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.DataSource;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -36,7 +37,6 @@ import unnamed.AvatarImage;
 import unnamed.AvatarSelectListener;
 import unnamed.BaseActivity;
 import unnamed.ChosenImage;
-import unnamed.ImageDataSource;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import unnamed.ImagePicker;
@@ -173,7 +173,7 @@ public class SettingsActivity extends BaseActivity
             ImageLoader.with(this).asBitmap().load(avatars.get(position).getCompressedImg()).addListener(
                    new ImageLoadListener() {
                         @Override
-                        public void onResourceReady(@NonNull Object resource, @Nullable ImageDataSource dataSource) {
+                        public void onResourceReady(@NonNull Object resource, @Nullable DataSource dataSource) {
                             Bitmap bitmap = (Bitmap) resource;
                             profileImage.setImageBitmap(bitmap);
                             imageFile = AvatarFileWriter.saveAvatarToCache(SettingsActivity.this, bitmap);
