@@ -16,7 +16,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 13: how GsonRequest and PhotoMultipartRequest turn reply codes into ApiError, and VolleyErrorHelper's texts. */
+/** How GsonRequest and PhotoMultipartRequest turn reply codes into ApiError, and VolleyErrorHelper's texts. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestRulesTest {
     private static final String SERVER = "Application is unable to connect with server.";

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: remove ads over the billing stand-in, and what ad-free hides on the other screens. */
+/** Remove ads over the billing stand-in, and what ad-free hides on the other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
     private static final QuizBackend backend = Support.backend; // points the app at the stand-in first

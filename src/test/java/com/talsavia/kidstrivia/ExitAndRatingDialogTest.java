@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 and 12: the exit dialog and the rating dialog (issue 8). */
+/** The exit dialog and the rating dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAndRatingDialogTest {
     private static final SessionManager session = SessionManager.getInstance();

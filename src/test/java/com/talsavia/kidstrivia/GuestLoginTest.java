@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: guest login against the backend stand-in, and its branches. */
+/** Guest login against the backend stand-in, and its branches. */
 @RunWith(RobolectricTestRunner.class)
 public class GuestLoginTest {
     // Starts the stand-in and sets the server before the first request can leave.

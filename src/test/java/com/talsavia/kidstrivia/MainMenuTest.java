@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 8: the main menu with its ads pager and buttons, and the in-house ads list (issue 5). */
+/** The main menu with its ads pager and buttons, and the in-house ads list. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     private static final String GET_LINK = "ob_backend/api/public/api/getLink";

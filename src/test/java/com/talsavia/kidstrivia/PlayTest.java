@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4, 5 and 7: play a quiz, the score screen, the share screen. */
+/** Play a quiz, the score screen, the share screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
     private static final int[] TEXTS = {R.id.text_op1, R.id.text_op2, R.id.text_op3, R.id.text_op4};

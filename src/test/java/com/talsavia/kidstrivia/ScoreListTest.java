@@ -18,7 +18,7 @@ import unnamed.QuizApi;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 6: my scores and the leaderboards, as ScoreActivity shows what the server holds. */
+/** My scores and the leaderboards, as ScoreActivity shows what the server holds. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreListTest {
     // Starts the stand-in and sets the server before the first request can leave.

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 6: the profile picture (stock avatar, picked photo, also on login), rate, share, save. */
+/** The profile picture (stock avatar, picked photo, also on login), rate, share, save. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private static final QuizBackend backend = Support.backend; // points the app at the stand-in first
