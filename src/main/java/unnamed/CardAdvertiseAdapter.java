@@ -74,7 +74,7 @@ public final class CardAdvertiseAdapter extends PagerAdapter {
                 public void onClick(View view) {
                     // A tap on the card opens the ad's link only when the list is non-empty, the
                     // entry exists and the link is longer than one character.
-                    if (advs != null && (advs == null || advs.size() != 0)) {
+                    if (advs != null && advs.size() != 0) {
                         if (advs.get(position) == null) return;
                         if (advs.get(position).getUrl() != null && advs.get(position).getUrl().length() > 1) {
                             AppUtils.openUrl(activity,advs.get(position).getUrl());

@@ -61,8 +61,7 @@ public final class GsonRequest<T> extends Request<T> {
         if (requestBody == null) {
             requestBody = "";
         }
-        byte[] bytes = requestBody.getBytes();
-        return bytes;
+        return requestBody.getBytes();
     }
 
     @Override

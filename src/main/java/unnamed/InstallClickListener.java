@@ -20,7 +20,7 @@ final class InstallClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Does nothing when the list is null or empty, the entry is null, or the link has fewer
         // than two characters.
-        if (this.adapter.items == null || (this.adapter.items != null && this.adapter.items.size() == 0)) return;
+        if (this.adapter.items == null || this.adapter.items.size() == 0) return;
         if (this.adapter.items.get(position) == null) return;
         if (this.adapter.items.get(position).getUrl() == null || this.adapter.items.get(position).getUrl().length() <= 1)
             return;

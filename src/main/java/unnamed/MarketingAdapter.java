@@ -60,7 +60,7 @@ public final class MarketingAdapter extends RecyclerView.Adapter {
             imageLoader.loadBitmap(app.getAppLogoThumbnailImg(), new AppImageLoadListener(this,marketingHolder), new AppImageReadyListener(this, marketingHolder));
 
         marketingHolder.progressBar2.setVisibility(View.VISIBLE);
-        if(app.getCompressedImg()==null || (app.getCompressedImg()!=null && app.getCompressedImg().length()==0)){
+        if(app.getCompressedImg()==null || app.getCompressedImg().length()==0){
             marketingHolder.progressBar2.setVisibility(View.GONE);
 
             marketingHolder.bannerImage.setImageResource(R.drawable.app_img_loader);

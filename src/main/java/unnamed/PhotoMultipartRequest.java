@@ -98,7 +98,7 @@ public final class PhotoMultipartRequest<T> extends Request<T> {
                     HttpHeaderParser.parseCharset(response.headers));
             Log.i(PhotoMultipartRequest.class.getSimpleName(), "Response:\n" + json);
             // An empty reply is reported as ApiError 5001 before any JSON parsing.
-            if (json == "" || json.length() <= 0) {
+            if (json.isEmpty()) {
                 return Response.error(new ApiError(5001, "Server is unable to upload image. " +
                         "Please try again later.", ""));
             }

@@ -14,9 +14,9 @@ import java.util.concurrent.TimeUnit;
  */
 public final class QuestionsLoadListener implements Response.Listener {
     private final PlayActivity activity;
-    private final List questions;
+    private final List<Question> questions;
 
-    public QuestionsLoadListener(final PlayActivity activity, final List questions) {
+    public QuestionsLoadListener(final PlayActivity activity, final List<Question> questions) {
         this.activity = activity;
         this.questions = questions;
     }
@@ -41,7 +41,7 @@ public final class QuestionsLoadListener implements Response.Listener {
         activity.scoreView.setText(progress);
         // Every entry in the list gets a card, including any entries that were already there
         // before this response.
-        for (Question question : (List<Question>) questions) {
+        for (Question question : questions) {
             activity.swipeView.addView(new QuestionCard(activity, question, activity.swipeView, activity));
         }
         // The timer is set to 25 minutes (1,500,000 ms) and starts only after the cards are in

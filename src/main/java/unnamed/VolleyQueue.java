@@ -37,7 +37,7 @@ public final class VolleyQueue {
     public final RequestQueue getRequestQueue() {
 
         if (this.requestQueue == null) {
-            this.requestQueue = Volley.newRequestQueue(appContext.getApplicationContext(),
+            this.requestQueue = Volley.newRequestQueue(appContext,
                     new HurlStack(VolleyQueue::pointAtServer));
         }
 

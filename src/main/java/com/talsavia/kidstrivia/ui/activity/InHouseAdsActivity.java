@@ -63,15 +63,15 @@ public class InHouseAdsActivity extends BaseActivity {
                     "\tRequest: " +"\n"+ requestJson);
             Map<String, String> params = new HashMap<String, String>();
             params.put("Authorization", "Bearer " + token);
-            GsonRequest<LinkListResponse> strRequest = new GsonRequest<LinkListResponse>(api_to_call,
+            GsonRequest<LinkListResponse> linkRequest = new GsonRequest<LinkListResponse>(api_to_call,
                     requestJson,LinkListResponse.class, params,
                     new AdsListResponseListener(this), new AdsErrorListener(this));
-            strRequest.addHeader("api_name",api_to_call);
-            strRequest.addHeader("request_json",requestJson);
-            strRequest.setShouldCache(true);
-            VolleyQueue.getInstance(getApplicationContext()).getRequestQueue().getCache().invalidate(strRequest.getCacheKey(), false);
-            strRequest.setRetryPolicy(new DefaultRetryPolicy(Timeouts.defaultTimeoutMs, 0, 1f));
-            VolleyQueue.getInstance(getApplicationContext()).addToRequestQueue(strRequest);
+            linkRequest.addHeader("api_name",api_to_call);
+            linkRequest.addHeader("request_json",requestJson);
+            linkRequest.setShouldCache(true);
+            VolleyQueue.getInstance(getApplicationContext()).getRequestQueue().getCache().invalidate(linkRequest.getCacheKey(), false);
+            linkRequest.setRetryPolicy(new DefaultRetryPolicy(Timeouts.defaultTimeoutMs, 0, 1f));
+            VolleyQueue.getInstance(getApplicationContext()).addToRequestQueue(linkRequest);
         }
     }
 

@@ -40,6 +40,7 @@ import unnamed.OpenUrlAtIndexClickListener;
 import unnamed.PlayClickListener;
 import unnamed.PlayErrorListener;
 import unnamed.Purchase;
+import unnamed.Question;
 import unnamed.QuestionsLoadListener;
 import unnamed.QuizApi;
 import unnamed.SessionManager;
@@ -76,7 +77,7 @@ public class PlayActivity extends AppCompatActivity implements PurchasesUpdatedR
 
     final public void loadQuestions() {
         progressBar.setVisibility(View.VISIBLE);
-        final List queryQuestions = new ArrayList<>();
+        final List<Question> queryQuestions = new ArrayList<>();
         QuizApi.getQuestions(this, new QuestionsLoadListener(this, queryQuestions), new PlayErrorListener(this));
     }
 

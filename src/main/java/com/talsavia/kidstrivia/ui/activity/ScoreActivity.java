@@ -86,8 +86,8 @@ public class ScoreActivity extends BaseActivity {
 
         final List<Score> scores = new ArrayList<>();
         final ScoreAdapter scAdapter = new ScoreAdapter(scores, this);
-        RecyclerView rvGuide = (RecyclerView) findViewById(R.id.rvScore);
-        rvGuide.setAdapter(scAdapter);
+        RecyclerView rvScore = (RecyclerView) findViewById(R.id.rvScore);
+        rvScore.setAdapter(scAdapter);
 
         boolean ismyScore = getIntent().getBooleanExtra("ismyscore", true);
         if(ismyScore) {

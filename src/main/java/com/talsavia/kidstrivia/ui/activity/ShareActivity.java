@@ -70,8 +70,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         PageRequest pr = new PageRequest();
         pr.setPage(1);
         pr.setSubCategoryId(142);
-        String linkTypeStr = "Android";
-        pr.setType(linkTypeStr);
+        pr.setType("Android");
 
         Gson gson = new Gson();
         String request = gson.toJson(pr, PageRequest.class);
@@ -95,13 +94,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
     }
 
-    public final void showAdvertisements(ArrayList<Advertisement> images) {
-        ArrayList<Advertisement> b = new ArrayList<>();
-        b.addAll(advertisements);
-        for (Advertisement a : images) {
+    public final void showAdvertisements(ArrayList<Advertisement> ads) {
+        ArrayList<Advertisement> oldItems = new ArrayList<>();
+        oldItems.addAll(advertisements);
+        for (Advertisement a : ads) {
             int newId = a.getLinkId();
             boolean isMatch = false;
-            for (Advertisement ad : b)
+            for (Advertisement ad : oldItems)
                 if (ad != null && ad.getLinkId() == newId) {
                     Log.i(TAG, " isMatch :true");
                     isMatch = true;
@@ -270,8 +269,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         btnMessenger.setOnClickListener(this);
         btnEmail.setOnClickListener(this);
 
-        TextView t=(TextView)findViewById(R.id.txtScore);
-        t.setText(getIntent().getStringExtra("SCORE"));
+        TextView scoreText=(TextView)findViewById(R.id.txtScore);
+        scoreText.setText(getIntent().getStringExtra("SCORE"));
     }
 
     @Override
